@@ -1,0 +1,100 @@
+package app.di;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+
+import app.audio.AacVoiceProcessor;
+import app.audio.AudioQueueHolder;
+import app.audio.CodecState;
+import app.audio.DefaultEncodeThreadFactory;
+import app.audio.FilterCoefficients;
+import app.audio.engine.DefaultPlayerFactory;
+import app.audio.engine.DefaultRecorderFactory;
+import app.email.DefaultEmailLauncherFactory;
+import app.email.RecorderFactory;
+import app.file.DefaultFileSaver;
+import app.output.AudioSettings;
+import app.output.DateFileNamer;
+import app.output.FileNamerHolder;
+import app.ui.dialogs.DefaultDeleteDialogLauncher;
+
+import com.oblato.clearmyvoice.ClearMyVoiceApplication;
+import com.oblato.clearmyvoice.RecordingActivity;
+import com.oblato.clearmyvoice.RecordingFragment;
+
+/**
+ * Hand-written component tree: each method builds its objects directly with new.
+ */
+public final class ApplicationInjectorImpl extends ApplicationInjectorBase {
+    public ApplicationInjectorImpl() {
+    }
+
+    @Override
+    public c.a.a.b.a.b_2 a() {
+        // Each call returns a new builder; nothing is cached.
+        return new ActivityRetainedBuilderImpl();
+    }
+
+    @Override
+    public void injectApplication(ClearMyVoiceApplication arg0) {
+    }
+
+    public final class ActivityRetainedBuilderImpl implements c.a.a.b.a.b_2 {
+    }
+
+    public final class ActivityRetainedInjectorImpl extends ActivityRetainedInjectorBase {
+
+        @Override
+        public c.a.a.b.a.a_2 a() {
+            return new ActivityBuilderImpl();
+        }
+    }
+
+    public final class ActivityBuilderImpl implements c.a.a.b.a.a_2 {
+        public Activity activity;
+    }
+
+    public final class ActivityInjectorImpl extends ActivityInjectorBase {
+
+        public ActivityInjectorImpl(Activity activity) {
+        }
+
+        @Override
+        public void injectActivity(RecordingActivity activity) {
+            // A new launcher factory per activity; instances are never shared between activities.
+            activity.emailLauncherFactory = new DefaultEmailLauncherFactory(new RecorderFactory());
+        }
+
+        @Override
+        public c.a.a.b.a.c_2 a() {
+            return new FragmentBuilderImpl();
+        }
+    }
+
+    public final class FragmentBuilderImpl implements c.a.a.b.a.c_2 {
+        public Fragment fragment;
+    }
+
+    public final class FragmentInjectorImpl extends FragmentInjectorBase {
+
+        public FragmentInjectorImpl(Fragment fragment) {
+        }
+
+        @Override
+        public void injectFragment(RecordingFragment fragment) {
+            // Every fragment gets its own new instances. The save path is encode thread factory,
+            // then file saver, then AAC processor with filter coefficients and codec state.
+            fragment.shareHelper = new DefaultDeleteDialogLauncher();
+            fragment.fileIntentFactory = new AudioSettings();
+            fragment.recordingNamer = new FileNamerHolder(new DateFileNamer());
+            fragment.recorderFactory = new DefaultRecorderFactory();
+            fragment.recordingSaver =
+                    new DefaultEncodeThreadFactory(
+                            new DefaultFileSaver(),
+                            new AacVoiceProcessor(
+                                    new FilterCoefficients(), new CodecState(new AudioQueueHolder())));
+            fragment.playerFactory = new DefaultPlayerFactory();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.inject;
+
+/**
+ * Marker type with no members; only its type is passed around.
+ */
+public interface ApplicationComponentEntryPoint { }

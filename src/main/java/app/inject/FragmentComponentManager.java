@@ -1,0 +1,78 @@
+package app.inject;
+
+import androidx.fragment.app.Fragment;
+
+import app.di.ApplicationInjectorImpl.ActivityRetainedInjectorImpl.ActivityInjectorImpl.FragmentBuilderImpl;
+import app.component.GeneratedComponentManager;
+
+import java.util.Objects;
+
+/**
+ * Creates the component of a fragment on first access and keeps it.
+ */
+public class FragmentComponentManager implements GeneratedComponentManager<Object> {
+
+    public interface FragmentActivityEntryPoint {
+        c.a.a.b.a.c_2 createBuilder();
+    }
+
+    public final Object lock = new Object();
+
+    /**
+     * The fragment the component is built for.
+     */
+    public final Fragment fragment;
+
+    /**
+     * The component, created on first access.
+     */
+    public volatile Object component;
+
+    public FragmentComponentManager(Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Builds the fragment component from the component of the activity the
+     * fragment is attached to.
+     */
+    public final Object createComponent() {
+
+        // A null q() fails here with this message instead of a NullPointerException in the checks
+        // below.
+        Objects.requireNonNull(fragment.q(), "Hilt Fragments must be attached before creating the component.");
+
+        // The casts below need q() to be a GeneratedComponentManager whose component implements
+        // FragmentActivityEntryPoint.
+        if (!(fragment.q() instanceof GeneratedComponentManager)) {
+            throw new IllegalStateException(
+                String.format("Hilt Fragments must be attached to an @AndroidEntryPoint Activity. Found: %s", fragment.q().getClass()));
+        }
+
+        c.a.a.b.a.c_2 componentBuilder = ((FragmentActivityEntryPoint) ((GeneratedComponentManager<?>) fragment.q())
+            .get())
+            .createBuilder();
+
+        // Bind the fragment into the builder, then build the fragment component.
+        Fragment fragment = this.fragment;
+        FragmentBuilderImpl builder = (FragmentBuilderImpl) componentBuilder;
+        Objects.requireNonNull(fragment);
+        builder.fragment = fragment;
+        b.b.a.a.a_2.a(fragment, Fragment.class);
+        // Each call builds a new component; get() keeps only the first.
+        return builder.activityInjector.new FragmentInjectorImpl(builder.fragment);
+    }
+
+    @Override
+    public Object get() {
+        // Double-checked locking, so that the component is created only once.
+        if (component == null) {
+            synchronized (lock) {
+                // If createComponent throws, component stays null and the next get() retries.
+                if (component == null)
+                    component = createComponent();
+            }
+        }
+        return component;
+    }
+}

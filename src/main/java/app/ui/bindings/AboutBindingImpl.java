@@ -1,0 +1,69 @@
+package app.ui.bindings;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.oblato.clearmyvoice.R;
+
+public class AboutBindingImpl extends AboutBindingBase  {
+
+    /**
+     * Maps view ids to slots 1 to 4 of the bindings array; slot 0 holds the root layout.
+     */
+    public static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();
+    static {
+        VIEW_ID_MAP.put(R.id.textViewTitle, 1);
+        VIEW_ID_MAP.put(R.id.textViewVersion, 2);
+        VIEW_ID_MAP.put(R.id.imageView, 3);
+        VIEW_ID_MAP.put(R.id.textViewCopyright, 4);
+    }
+    public long dirtyFlags = -1L;
+    // views
+    public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
+
+    public AboutBindingImpl(a.k.c_2 bindingComponent, View root) {
+        // The array length 5 must exceed the highest slot index in the map.
+        this(bindingComponent, root, ViewDataBinding.f(bindingComponent, root, 5, VIEW_ID_MAP));
+    }
+    private AboutBindingImpl(a.k.c_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            );
+        this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        // Marks the binding dirty once so the first pass runs.
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        h();
+    }
+
+    /**
+     * This layout has no variables, so a pass only clears the flags.
+     */
+    @Override
+    public void a() {
+        synchronized (this) {
+                this.dirtyFlags = 0;
+        }
+    }
+    /**
+     * Reports pending work while any dirty flag is set.
+     */
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,109 @@
+package app.ui.textfield;
+
+import android.text.InputType;
+import android.text.TextWatcher;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+
+import app.ui.textfield.m;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.oblato.clearmyvoice.R;
+
+/**
+ * End icon behaviour that shows or masks the edit text's characters.
+ */
+public class PasswordToggleDelegate extends m {
+    public final TextWatcher textChangeListener = new b.b.a.a.r.j() {
+        @Override
+        public void beforeTextChanged(CharSequence s,
+                                      int start,
+                                      int count,
+                                      int after) {
+            // Before every edit, c is checked exactly when the text is not masked.
+            c.setChecked(!isPasswordHidden(PasswordToggleDelegate.this));
+        }
+    };
+    public final TextInputLayout.f onEditTextAttachedListener = new TextInputLayout.f() {
+        @Override
+        public void a(TextInputLayout textInputLayout) {
+            EditText editText = textInputLayout.getEditText();
+            textInputLayout.setEndIconVisible(true);
+            textInputLayout.setEndIconCheckable(true);
+            c.setChecked(!isPasswordHidden(PasswordToggleDelegate.this));
+
+            // Removing before adding keeps a single registration when the edit text is attached
+            // more than once.
+            editText.removeTextChangedListener(textChangeListener);
+            editText.addTextChangedListener(textChangeListener);
+        }
+    };
+    public final TextInputLayout.g onEndIconChangeListener = new TextInputLayout.g() {
+        @Override
+        public void a(TextInputLayout textInputLayout, int endIconMode) {
+            EditText editText = textInputLayout.getEditText();
+            if (editText != null) {
+                // For mode 1 the text is masked again and the watcher is removed. The removal is
+                // posted, so it runs after this callback returns.
+                if (endIconMode == 1) {
+                    editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+
+                    editText.post(() -> editText.removeTextChangedListener(textChangeListener));
+                }
+            }
+        }
+    };
+
+    public PasswordToggleDelegate(TextInputLayout textInputLayout) {
+        super(textInputLayout);
+    }
+
+    public static boolean isPasswordHidden(PasswordToggleDelegate delegate) {
+        EditText editText = delegate.a_4.getEditText();
+        // A missing edit text counts as not hidden.
+        return editText != null
+                && editText.getTransformationMethod() instanceof PasswordTransformationMethod;
+    }
+
+    @Override
+    public void a() {
+        a_4.setEndIconDrawable(a.b.d.a.a_2.b(b_4,
+                R.drawable.design_password_eye));
+        a_4.setEndIconContentDescription(a_4.getResources().getText(R.string.password_toggle_content_description));
+        a_4.setEndIconOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                EditText editText = a_4.getEditText();
+                if (editText == null) {
+                    return;
+                }
+                // Changing the transformation method can move the cursor, so the previous
+                // selection end is restored. -1 means no selection and is skipped.
+                int selection = editText.getSelectionEnd();
+                boolean isHidden = isPasswordHidden(PasswordToggleDelegate.this);
+                editText.setTransformationMethod(isHidden ? null : PasswordTransformationMethod.getInstance());
+                if (selection >= 0) {
+                    editText.setSelection(selection);
+                }
+
+                a_4.o();
+            }
+        });
+        a_4.a(onEditTextAttachedListener);
+        a_4.g0.add(onEndIconChangeListener);
+
+        EditText editText = a_4.getEditText();
+        if (editText != null) {
+            int inputType = editText.getInputType();
+            // Only input types equal to one of these password variations start masked.
+            boolean isPassword = inputType == InputType.TYPE_TEXT_VARIATION_PASSWORD
+                    || inputType == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    || inputType == InputType.TYPE_TEXT_VARIATION_WEB_PASSWORD
+                    || inputType == InputType.TYPE_NUMBER_VARIATION_PASSWORD;
+            if (isPassword) {
+                editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            }
+        }
+    }
+}
