@@ -1,8 +1,10 @@
 package app.di;
 
+import app.inject.FragmentComponentManager;
+
 /**
  * Activity-level component type: injects the activity and provides the fragment builder.
  */
 public abstract class ActivityInjectorBase
-        implements ActivityInjector, c.a.a.b.b.e.a_2 {
+        implements ActivityInjector, FragmentComponentManager.FragmentActivityEntryPoint {
 }

@@ -1,8 +1,10 @@
 package app.di;
 
+import app.inject.ActivityComponentManager;
+
 /**
  * Component type for the scope between application and activity.
  */
 public abstract class ActivityRetainedInjectorBase
-        implements c.a.a.a.a_2, c.a.a.b.b.a_2.a_3 {
+        implements ActivityComponentManager.ActivityComponentBuilderEntryPoint {
 }

@@ -1,8 +1,10 @@
 package app.di;
 
+import app.inject.ViewModelComponentManager;
+
 /**
  * Application component type combining injection with its parent interface.
  */
 public abstract class ApplicationInjectorBase
-        implements ApplicationInjector, c.a.a.b.b.b_2.c_2 {
+        implements ApplicationInjector, ViewModelComponentManager.ViewModelComponentBuilderEntryPoint {
 }

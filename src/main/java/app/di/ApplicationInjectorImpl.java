@@ -27,11 +27,15 @@ import com.oblato.clearmyvoice.RecordingFragment;
  * Hand-written component tree: each method builds its objects directly with new.
  */
 public final class ApplicationInjectorImpl extends ApplicationInjectorBase {
-    public ApplicationInjectorImpl() {
+    /**
+     * @param module the application module; the component builds everything with new, so callers
+     *               pass null
+     */
+    public ApplicationInjectorImpl(Object module) {
     }
 
     @Override
-    public c.a.a.b.a.b_2 a() {
+    public ActivityRetainedBuilderImpl createBuilder() {
         // Each call returns a new builder; nothing is cached.
         return new ActivityRetainedBuilderImpl();
     }
@@ -40,61 +44,70 @@ public final class ApplicationInjectorImpl extends ApplicationInjectorBase {
     public void injectApplication(ClearMyVoiceApplication arg0) {
     }
 
-    public final class ActivityRetainedBuilderImpl implements c.a.a.b.a.b_2 {
+    public final class ActivityRetainedBuilderImpl {
+        public final ApplicationInjectorImpl applicationInjector = ApplicationInjectorImpl.this;
     }
 
     public final class ActivityRetainedInjectorImpl extends ActivityRetainedInjectorBase {
 
+        /**
+         * @param module the retained scope's module; callers pass null
+         */
+        public ActivityRetainedInjectorImpl(Object module) {
+        }
+
         @Override
-        public c.a.a.b.a.a_2 a() {
+        public ActivityBuilderImpl createBuilder() {
             return new ActivityBuilderImpl();
         }
-    }
 
-    public final class ActivityBuilderImpl implements c.a.a.b.a.a_2 {
-        public Activity activity;
-    }
-
-    public final class ActivityInjectorImpl extends ActivityInjectorBase {
-
-        public ActivityInjectorImpl(Activity activity) {
+        public final class ActivityBuilderImpl {
+            public final ActivityRetainedInjectorImpl activityRetainedInjector = ActivityRetainedInjectorImpl.this;
+            public Activity activity;
         }
 
-        @Override
-        public void injectActivity(RecordingActivity activity) {
-            // A new launcher factory per activity; instances are never shared between activities.
-            activity.emailLauncherFactory = new DefaultEmailLauncherFactory(new RecorderFactory());
-        }
+        public final class ActivityInjectorImpl extends ActivityInjectorBase {
 
-        @Override
-        public c.a.a.b.a.c_2 a() {
-            return new FragmentBuilderImpl();
-        }
-    }
+            public ActivityInjectorImpl(Activity activity) {
+            }
 
-    public final class FragmentBuilderImpl implements c.a.a.b.a.c_2 {
-        public Fragment fragment;
-    }
+            @Override
+            public void injectActivity(RecordingActivity activity) {
+                // A new launcher factory per activity; instances are never shared between activities.
+                activity.emailLauncherFactory = new DefaultEmailLauncherFactory(new RecorderFactory());
+            }
 
-    public final class FragmentInjectorImpl extends FragmentInjectorBase {
+            @Override
+            public FragmentBuilderImpl createBuilder() {
+                return new FragmentBuilderImpl();
+            }
 
-        public FragmentInjectorImpl(Fragment fragment) {
-        }
+            public final class FragmentBuilderImpl {
+                public final ActivityInjectorImpl activityInjector = ActivityInjectorImpl.this;
+                public Fragment fragment;
+            }
 
-        @Override
-        public void injectFragment(RecordingFragment fragment) {
-            // Every fragment gets its own new instances. The save path is encode thread factory,
-            // then file saver, then AAC processor with filter coefficients and codec state.
-            fragment.shareHelper = new DefaultDeleteDialogLauncher();
-            fragment.fileIntentFactory = new AudioSettings();
-            fragment.recordingNamer = new FileNamerHolder(new DateFileNamer());
-            fragment.recorderFactory = new DefaultRecorderFactory();
-            fragment.recordingSaver =
-                    new DefaultEncodeThreadFactory(
-                            new DefaultFileSaver(),
-                            new AacVoiceProcessor(
-                                    new FilterCoefficients(), new CodecState(new AudioQueueHolder())));
-            fragment.playerFactory = new DefaultPlayerFactory();
+            public final class FragmentInjectorImpl extends FragmentInjectorBase {
+
+                public FragmentInjectorImpl(Fragment fragment) {
+                }
+
+                @Override
+                public void injectFragment(RecordingFragment fragment) {
+                    // Every fragment gets its own new instances. The save path is encode thread factory,
+                    // then file saver, then AAC processor with filter coefficients and codec state.
+                    fragment.shareHelper = new DefaultDeleteDialogLauncher();
+                    fragment.fileIntentFactory = new AudioSettings();
+                    fragment.recordingNamer = new FileNamerHolder(new DateFileNamer());
+                    fragment.recorderFactory = new DefaultRecorderFactory();
+                    fragment.recordingSaver =
+                            new DefaultEncodeThreadFactory(
+                                    new DefaultFileSaver(),
+                                    new AacVoiceProcessor(
+                                            new FilterCoefficients(), new CodecState(new AudioQueueHolder())));
+                    fragment.playerFactory = new DefaultPlayerFactory();
+                }
+            }
         }
     }
 }

@@ -2,14 +2,19 @@ package app.di;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.component.GeneratedComponentManager;
+import app.inject.ActivityComponentManager;
+
 import com.oblato.clearmyvoice.RecordingActivity;
 
 /**
  * An {@link a.b.c.i} that manages a generated component for dependency injection.
  */
-public abstract class InjectedActivity extends a.b.c.i
-        implements c.a.b.a_2<Object> {
-    public volatile c.a.a.b.b.a_2 generatedComponentManager;
+public abstract class InjectedActivity extends AppCompatActivity
+        implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager generatedComponentManager;
     public final Object componentLock = new Object();
 
     /**
@@ -18,23 +23,23 @@ public abstract class InjectedActivity extends a.b.c.i
      * @return The component managed by this.
      */
     @Override
-    public final Object g() {
+    public final Object get() {
         // Double-checked creation. Volatile ensures a thread that skips the lock sees a fully
         // built manager.
         if (generatedComponentManager == null) {
             synchronized (componentLock) {
                 if (generatedComponentManager == null) {
                     generatedComponentManager =
-                            new c.a.a.b.b.a_2(this);
+                            new ActivityComponentManager(this);
                 }
             }
         }
-        return generatedComponentManager.g();
+        return generatedComponentManager.get();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ((ActivityInjector) g()).injectActivity((RecordingActivity) this);
+        ((ActivityInjector) get()).injectActivity((RecordingActivity) this);
         super.onCreate(savedInstanceState);
     }
 }

@@ -2,19 +2,23 @@ package app.di;
 
 import android.app.Application;
 
+import app.component.GeneratedComponentManager;
+import app.inject.ApplicationComponentEntryPoint;
+import app.inject.ApplicationComponentManager;
+
 import com.oblato.clearmyvoice.ClearMyVoiceApplication;
 
 /**
  * A {@link Application} that manages a generated component for dependency injection.
  */
 public abstract class InjectedApplication extends Application
-        implements c.a.b.a_2<Object> {
+        implements GeneratedComponentManager<Object> {
     /**
      * Created eagerly with the application, unlike the lazy managers in activities and fragments.
      */
-    public final c.a.a.b.b.c_2 componentManager =
-            new c.a.a.b.b.c_2(
-                    new c.a.a.b.b.d() {
+    public final ApplicationComponentManager componentManager =
+            new ApplicationComponentManager(
+                    new ApplicationComponentEntryPoint() {
                     });
 
     /**
@@ -23,13 +27,13 @@ public abstract class InjectedApplication extends Application
      * @return The component managed by this.
      */
     @Override
-    public final Object g() {
-        return componentManager.g();
+    public final Object get() {
+        return componentManager.get();
     }
 
     @Override
     public void onCreate() {
-        ((ApplicationInjector) g()).injectApplication((ClearMyVoiceApplication) this);
+        ((ApplicationInjector) get()).injectApplication((ClearMyVoiceApplication) this);
         super.onCreate();
     }
 }

@@ -8,16 +8,20 @@ import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 
+import app.component.GeneratedComponentManager;
+import app.inject.FragmentComponentManager;
+import app.inject.FragmentContextWrapper;
+
 import com.oblato.clearmyvoice.RecordingFragment;
 
 /**
  * A {@link Fragment} that manages a generated component for dependency injection.
  */
 public abstract class InjectedFragment extends Fragment
-        implements c.a.b.a_2<Object> {
+        implements GeneratedComponentManager<Object> {
     public final Object componentLock = new Object();
     public ContextWrapper componentContext;
-    public volatile c.a.a.b.b.e componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     /**
      * Returns the component managed by this.
@@ -25,34 +29,34 @@ public abstract class InjectedFragment extends Fragment
      * @return The component managed by this.
      */
     @Override
-    public final Object g() {
+    public final Object get() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new c.a.a.b.b.e(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.g();
+        return componentManager.get();
     }
 
     @Override
-    public void I(Context context) {
-        super.I(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // Injects on the first attach only; later attaches skip it.
         injectIfNecessary();
     }
 
     @Override
-    public Context l() {
+    public Context getContext() {
         // Null until the first injection, then the wrapped context.
         return componentContext;
     }
 
     @Override
-    public void H(Activity activity) {
-        D = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         Context context = componentContext;
         // Reduces the stored context to its activity for comparison.
         if (context != null) {
@@ -74,20 +78,20 @@ public abstract class InjectedFragment extends Fragment
     }
 
     @Override
-    public LayoutInflater S(Bundle bundle) {
-        LayoutInflater inflater = r();
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a context wrapped with this fragment.
-        return LayoutInflater.from(new c.a.a.b.b.f(inflater, this));
+        return LayoutInflater.from(new FragmentContextWrapper(inflater, this));
     }
 
     public final void injectIfNecessary() {
         // componentContext doubles as the injected flag. It is set before injecting, so injection
         // runs at most once per instance.
         if (componentContext == null) {
-            Context context = super.l();
-            componentContext = new c.a.a.b.b.f(context, this);
+            Context context = super.getContext();
+            componentContext = new FragmentContextWrapper(context, this);
 
-            ((FragmentInjector) g()).injectFragment((RecordingFragment) this);
+            ((FragmentInjector) get()).injectFragment((RecordingFragment) this);
         }
     }
 

@@ -7,6 +7,9 @@ import androidx.activity.ComponentActivity;
 
 import app.di.ApplicationInjectorImpl.ActivityRetainedInjectorImpl.ActivityBuilderImpl;
 import app.component.GeneratedComponentManager;
+import app.di.ActivityRetainedInjectorBase;
+
+import dagger.internal.Preconditions;
 
 import java.util.Objects;
 
@@ -16,7 +19,7 @@ import java.util.Objects;
 public class ActivityComponentManager implements GeneratedComponentManager<Object> {
 
     public interface ActivityComponentBuilderEntryPoint {
-        c.a.a.b.a.a_2 createBuilder();
+        ActivityBuilderImpl createBuilder();
     }
 
     public final Object lock = new Object();
@@ -24,7 +27,7 @@ public class ActivityComponentManager implements GeneratedComponentManager<Objec
     /**
      * Supplies the retained component, which creates the activity component builder.
      */
-    public final GeneratedComponentManager<c.a.a.a.a_2> componentBuilderEntryPoint;
+    public final GeneratedComponentManager<ActivityRetainedInjectorBase> componentBuilderEntryPoint;
 
     /**
      * The activity the component is built for.
@@ -58,7 +61,7 @@ public class ActivityComponentManager implements GeneratedComponentManager<Objec
 
         // The builder comes from the retained component in ViewModelComponentManager, so it
         // outlives configuration changes.
-        c.a.a.b.a.a_2 componentBuilder = ((ActivityComponentBuilderEntryPoint) componentBuilderEntryPoint.get())
+        ActivityBuilderImpl componentBuilder = ((ActivityComponentBuilderEntryPoint) componentBuilderEntryPoint.get())
                 .createBuilder();
 
         // Bind the activity into the builder, then build the activity component.
@@ -66,7 +69,7 @@ public class ActivityComponentManager implements GeneratedComponentManager<Objec
         ActivityBuilderImpl builder = (ActivityBuilderImpl) componentBuilder;
         Objects.requireNonNull(activity);
         builder.activity = activity;
-        b.b.a.a.a_2.a(activity, Activity.class);
+        Preconditions.checkBuilderRequirement(activity, Activity.class);
         // Each call builds a new component; get() stores only the first one.
         return builder.activityRetainedInjector.new ActivityInjectorImpl(builder.activity);
     }

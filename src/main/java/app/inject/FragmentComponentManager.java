@@ -5,6 +5,8 @@ import androidx.fragment.app.Fragment;
 import app.di.ApplicationInjectorImpl.ActivityRetainedInjectorImpl.ActivityInjectorImpl.FragmentBuilderImpl;
 import app.component.GeneratedComponentManager;
 
+import dagger.internal.Preconditions;
+
 import java.util.Objects;
 
 /**
@@ -13,7 +15,7 @@ import java.util.Objects;
 public class FragmentComponentManager implements GeneratedComponentManager<Object> {
 
     public interface FragmentActivityEntryPoint {
-        c.a.a.b.a.c_2 createBuilder();
+        FragmentBuilderImpl createBuilder();
     }
 
     public final Object lock = new Object();
@@ -40,16 +42,16 @@ public class FragmentComponentManager implements GeneratedComponentManager<Objec
 
         // A null q() fails here with this message instead of a NullPointerException in the checks
         // below.
-        Objects.requireNonNull(fragment.q(), "Hilt Fragments must be attached before creating the component.");
+        Objects.requireNonNull(fragment.getHost(), "Hilt Fragments must be attached before creating the component.");
 
         // The casts below need q() to be a GeneratedComponentManager whose component implements
         // FragmentActivityEntryPoint.
-        if (!(fragment.q() instanceof GeneratedComponentManager)) {
+        if (!(fragment.getHost() instanceof GeneratedComponentManager)) {
             throw new IllegalStateException(
-                String.format("Hilt Fragments must be attached to an @AndroidEntryPoint Activity. Found: %s", fragment.q().getClass()));
+                String.format("Hilt Fragments must be attached to an @AndroidEntryPoint Activity. Found: %s", fragment.getHost().getClass()));
         }
 
-        c.a.a.b.a.c_2 componentBuilder = ((FragmentActivityEntryPoint) ((GeneratedComponentManager<?>) fragment.q())
+        FragmentBuilderImpl componentBuilder = ((FragmentActivityEntryPoint) ((GeneratedComponentManager<?>) fragment.getHost())
             .get())
             .createBuilder();
 
@@ -58,7 +60,7 @@ public class FragmentComponentManager implements GeneratedComponentManager<Objec
         FragmentBuilderImpl builder = (FragmentBuilderImpl) componentBuilder;
         Objects.requireNonNull(fragment);
         builder.fragment = fragment;
-        b.b.a.a.a_2.a(fragment, Fragment.class);
+        Preconditions.checkBuilderRequirement(fragment, Fragment.class);
         // Each call builds a new component; get() keeps only the first.
         return builder.activityInjector.new FragmentInjectorImpl(builder.fragment);
     }

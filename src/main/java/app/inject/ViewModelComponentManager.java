@@ -1,13 +1,13 @@
 package app.inject;
 
-import a.n.p;
-import a.n.q;
-
 import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.di.ApplicationInjectorImpl.ActivityRetainedBuilderImpl;
 import app.di.ApplicationInjectorImpl.ActivityRetainedInjectorImpl;
 import app.component.GeneratedComponentManager;
+import app.di.ActivityRetainedInjectorBase;
 
 /**
  * Keeps a component in a view model of the activity, so that it survives
@@ -16,17 +16,17 @@ import app.component.GeneratedComponentManager;
 public final class ViewModelComponentManager implements GeneratedComponentManager {
 
     public interface ViewModelComponentBuilderEntryPoint {
-        c.a.a.b.a.b_2 createBuilder();
+        ActivityRetainedBuilderImpl createBuilder();
     }
 
-    public final q viewModelProvider;
+    public final ViewModelProvider viewModelProvider;
 
     public final Object lock = new Object();
 
     /**
      * Volatile, so a component written inside the lock is seen by the unlocked first check.
      */
-    public volatile c.a.a.a.a_2 component;
+    public volatile ActivityRetainedInjectorBase component;
 
     /**
      * @param activity whose view model store holds the component
@@ -34,10 +34,10 @@ public final class ViewModelComponentManager implements GeneratedComponentManage
     public ViewModelComponentManager(ComponentActivity activity) {
         // The anonymous factory below creates the view model that carries a new retained
         // component.
-        viewModelProvider = new q(activity.e(),
-                new q.a_2() {
+        viewModelProvider = new ViewModelProvider(activity.getViewModelStore(),
+                new ViewModelProvider.Factory() {
                     @Override
-                    public <T extends p> T a(Class<T> modelClass) {
+                    public <T extends ViewModel> T create(Class<T> modelClass) {
                         // The application supplies the builder of the retained component.
                         ActivityRetainedBuilderImpl builder = (ActivityRetainedBuilderImpl) ((ViewModelComponentBuilderEntryPoint) ((GeneratedComponentManager) activity.getApplication())
                               .get())
@@ -56,7 +56,7 @@ public final class ViewModelComponentManager implements GeneratedComponentManage
         if (component == null) {
             synchronized (lock) {
                 if (component == null)
-                    component = viewModelProvider.a(ViewModelComponentViewModel.class).component;
+                    component = viewModelProvider.get(ViewModelComponentViewModel.class).component;
             }
         }
         return component;
@@ -65,11 +65,11 @@ public final class ViewModelComponentManager implements GeneratedComponentManage
     /**
      * The component is final and set once, when the factory creates this view model.
      */
-    public final static class ViewModelComponentViewModel extends p {
+    public final static class ViewModelComponentViewModel extends ViewModel {
 
-        public final c.a.a.a.a_2 component;
+        public final ActivityRetainedInjectorBase component;
 
-        public ViewModelComponentViewModel(final c.a.a.a.a_2 component) {
+        public ViewModelComponentViewModel(final ActivityRetainedInjectorBase component) {
             this.component = component;
         }
 

@@ -3,6 +3,7 @@ package app.ui.bindings;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.oblato.clearmyvoice.R;
@@ -23,11 +24,11 @@ public class AboutBindingImpl extends AboutBindingBase  {
     // views
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-    public AboutBindingImpl(a.k.c_2 bindingComponent, View root) {
+    public AboutBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The array length 5 must exceed the highest slot index in the map.
-        this(bindingComponent, root, ViewDataBinding.f(bindingComponent, root, 5, VIEW_ID_MAP));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, VIEW_ID_MAP));
     }
-    private AboutBindingImpl(a.k.c_2 bindingComponent, View root, Object[] bindings) {
+    private AboutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[3]
             , (android.widget.TextView) bindings[4]
@@ -41,14 +42,14 @@ public class AboutBindingImpl extends AboutBindingBase  {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        h();
+        requestRebind();
     }
 
     /**
      * This layout has no variables, so a pass only clears the flags.
      */
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
                 this.dirtyFlags = 0;
         }
@@ -57,7 +58,7 @@ public class AboutBindingImpl extends AboutBindingBase  {
      * Reports pending work while any dirty flag is set.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -66,4 +67,24 @@ public class AboutBindingImpl extends AboutBindingBase  {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * This layout has no variables to set.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

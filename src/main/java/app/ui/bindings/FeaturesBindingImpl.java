@@ -3,6 +3,7 @@ package app.ui.bindings;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.oblato.clearmyvoice.R;
@@ -23,11 +24,11 @@ public class FeaturesBindingImpl extends FeaturesBindingBase  {
     // views
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-    public FeaturesBindingImpl(a.k.c_2 bindingComponent, View root) {
+    public FeaturesBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The array length 5 must exceed the highest slot index in the map.
-        this(bindingComponent, root, ViewDataBinding.f(bindingComponent, root, 5, VIEW_ID_MAP));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, VIEW_ID_MAP));
     }
-    private FeaturesBindingImpl(a.k.c_2 bindingComponent, View root, Object[] bindings) {
+    private FeaturesBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are passed in reverse: future details 4, future title 3, new details 2, new title
         // 1.
         super(bindingComponent, root, 0
@@ -43,14 +44,14 @@ public class FeaturesBindingImpl extends FeaturesBindingBase  {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        h();
+        requestRebind();
     }
 
     /**
      * This layout has no variables, so a pass only clears the flags.
      */
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized (this) {
                 this.dirtyFlags = 0;
         }
@@ -59,7 +60,7 @@ public class FeaturesBindingImpl extends FeaturesBindingBase  {
      * Reports pending work while any dirty flag is set.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -68,4 +69,24 @@ public class FeaturesBindingImpl extends FeaturesBindingBase  {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * This layout has no variables to set.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -3,6 +3,7 @@ package app.ui.bindings;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.oblato.clearmyvoice.R;
@@ -34,11 +35,11 @@ public class RecordingBinding extends RecordingBindingBase {
     public StopClickListener stopListener;
     public PauseClickListener pauseListener;
 
-    public RecordingBinding(a.k.c_2 bindingComponent, View root) {
+    public RecordingBinding(DataBindingComponent bindingComponent, View root) {
         // The array length 14 must exceed the highest slot index.
-        this(bindingComponent, root, ViewDataBinding.f(bindingComponent, root, 14, VIEW_ID_MAP));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, null, VIEW_ID_MAP));
     }
-    private RecordingBinding(a.k.c_2 bindingComponent, View root, Object[] bindings) {
+    private RecordingBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[13]
             , (android.widget.Chronometer) bindings[8]
@@ -68,11 +69,11 @@ public class RecordingBinding extends RecordingBindingBase {
         synchronized (this) {
             dirtyFlags = 2L;
         }
-        h();
+        requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         // Flags are copied and cleared under the lock, then used outside it, so a concurrent
         // setFragment marks a later pass dirty instead of being lost.
         long dirtyFlags = 0;
@@ -207,14 +208,14 @@ public class RecordingBinding extends RecordingBindingBase {
             dirtyFlags |= 0x1L;
         }
         synchronized (this) {}
-        h();
+        requestRebind();
     }
 
     /**
      * Reports pending work while any dirty flag is set.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -223,4 +224,24 @@ public class RecordingBinding extends RecordingBindingBase {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    /**
+     * Without generated BR ids no variable is set by id; setFragment sets the fragment.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

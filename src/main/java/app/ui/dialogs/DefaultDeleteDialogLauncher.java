@@ -1,10 +1,8 @@
 package app.ui.dialogs;
 
-import a.b.c.h;
-
 import android.content.Context;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.di.RecordingHost;
 
@@ -21,23 +19,20 @@ public class DefaultDeleteDialogLauncher implements DeleteDialogLauncher {
     @Override
     public void showDeleteDialog(
             Context context, File file, RecordingHost recordingHost) {
-        h.a_2 builder = new h.a_2(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         CharSequence text = context.getResources().getText(R.string.DeleteDialog_title);
-        AlertController.b_2 params = builder.a_4;
-        params.e =text;
+        builder.setTitle(text);
         text = context.getResources().getText(R.string.DeleteDialog_delete_message);
-        params.g = text;
-        params.c = R.drawable.ic_delete_button_primarycolor;
+        builder.setMessage(text);
+        builder.setIcon(R.drawable.ic_delete_button_primarycolor);
         text = context.getResources().getText(R.string.yes);
         // A new listener per dialog binds it to this file and host.
         DeleteConfirmListener deleteConfirmListener = new DeleteConfirmListener(file, recordingHost);
-        params.h = text;
-        params.i= deleteConfirmListener;
+        builder.setPositiveButton(text, deleteConfirmListener);
         text = context.getResources().getText(R.string.no);
         final DismissClickListener dismissClickListener = DismissClickListener.INSTANCE;
-        params.j = text;
-        params.k = dismissClickListener;
-        h dialog = builder.a();
+        builder.setNegativeButton(text, dismissClickListener);
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 }

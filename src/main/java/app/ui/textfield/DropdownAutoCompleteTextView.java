@@ -1,7 +1,5 @@
 package app.ui.textfield;
 
-import a.b.i.k0;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Rect;
@@ -12,10 +10,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.accessibility.AccessibilityManager;
+import android.widget.AdapterView;
 import android.widget.Filterable;
 import android.widget.ListAdapter;
 
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
+import androidx.appcompat.widget.ListPopupWindow;
+
+import com.google.android.material.internal.ThemeEnforcement;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 import com.oblato.clearmyvoice.R;
 
 import java.util.Locale;
@@ -24,17 +28,17 @@ import java.util.Locale;
  * Text field whose suggestions open in a separate popup. In an enclosing TextInputLayout it widens
  * to fit the items and leaves room for the end icon.
  */
-public class DropdownAutoCompleteTextView extends a.b.i.d {
+public class DropdownAutoCompleteTextView extends AppCompatAutoCompleteTextView {
     public final AccessibilityManager accessibilityManager;
-    public final k0 dropdownPopup;
+    public final ListPopupWindow dropdownPopup;
     public final Rect dropdownPadding = new Rect();
 
     public DropdownAutoCompleteTextView(Context context, AttributeSet attrs) {
-        super(b.b.a.a.a0.a.a_2.a(context, attrs, R.attr.autoCompleteTextViewStyle,
+        super(MaterialThemeOverlay.wrap(context, attrs, R.attr.autoCompleteTextViewStyle,
                 0), attrs, R.attr.autoCompleteTextViewStyle);
 
         Context context2 = getContext();
-        TypedArray a = b.b.a.a.r.k.d(context2, attrs, b.b.a.a.b_2.k, R.attr.autoCompleteTextViewStyle,
+        TypedArray a = ThemeEnforcement.obtainStyledAttributes(context2, attrs, com.google.android.material.R.styleable.MaterialAutoCompleteTextView, R.attr.autoCompleteTextViewStyle,
                 R.style.Widget_AppCompat_AutoCompleteTextView);
         // When the first styleable attribute is present and equals 0, the key listener is removed
         // so the keyboard cannot edit the text.
@@ -43,19 +47,20 @@ public class DropdownAutoCompleteTextView extends a.b.i.d {
         }
 
         accessibilityManager = (AccessibilityManager) context2.getSystemService("accessibility");
-        dropdownPopup = new k0(context2, null, R.attr.listPopupWindowStyle, 0);
-        dropdownPopup.s(true);
-        dropdownPopup.q = this;
+        dropdownPopup = new ListPopupWindow(context2, null, R.attr.listPopupWindowStyle, 0);
+        dropdownPopup.setModal(true);
+        dropdownPopup.setAnchorView(this);
         // Mode 2 is PopupWindow.INPUT_METHOD_NOT_NEEDED, so the popup does not interact with the
         // soft keyboard.
-        dropdownPopup.A.setInputMethodMode(2);
+        dropdownPopup.setInputMethodMode(2);
         // The popup gets the adapter here and again in setAdapter, so both always show the same
         // list.
-        dropdownPopup.o(getAdapter());
+        dropdownPopup.setAdapter(getAdapter());
 
         // Choosing an item in the popup writes its string form into the field.
-        dropdownPopup.r =
+        AdapterView.OnItemClickListener itemClickListener =
                 (parent, view, position, id) -> updateTextFromSelection(DropdownAutoCompleteTextView.this, parent.getAdapter().getItem(position));
+        dropdownPopup.setOnItemClickListener(itemClickListener);
 
         a.recycle();
     }
@@ -71,7 +76,7 @@ public class DropdownAutoCompleteTextView extends a.b.i.d {
 
         // When the enclosing layout's B flag is set, the layout's hint is reported instead of this
         // view's own.
-        if (til != null && til.B) {
+        if (til != null && til.isHintEnabled()) {
             return til.getHint();
         }
         return super.getHint();
@@ -86,7 +91,7 @@ public class DropdownAutoCompleteTextView extends a.b.i.d {
         // On one manufacturer's devices, an empty hint replaces a null one when the layout's B
         // flag is set.
         if (til != null
-                && til.B
+                && til.isHintEnabled()
                 && super.getHint() == null
                 && Build.MANUFACTURER.toLowerCase(Locale.ENGLISH).equals("meizu")
         ) {
@@ -120,7 +125,7 @@ public class DropdownAutoCompleteTextView extends a.b.i.d {
             int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), View.MeasureSpec.UNSPECIFIED);
             int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(getMeasuredHeight(), View.MeasureSpec.UNSPECIFIED);
             // -1 while the popup is not showing
-            int selectedPosition = !dropdownPopup.a() ? -1 : dropdownPopup.d.getSelectedItemPosition();
+            int selectedPosition = !dropdownPopup.isShowing() ? -1 : dropdownPopup.getSelectedItemPosition();
             // Measures at most 15 items, ending 15 past the selection. With 40 items and selection
             // 30, items 25..39; when hidden, items 0..14.
             int itemCount = Math.min(adapter.getCount(),
@@ -132,7 +137,7 @@ public class DropdownAutoCompleteTextView extends a.b.i.d {
                     itemCount,
                     widthMeasureSpec,
                     heightMeasureSpec);
-            Drawable selectorDrawable = dropdownPopup.n();
+            Drawable selectorDrawable = dropdownPopup.getBackground();
             if (selectorDrawable != null) {
                 selectorDrawable.getPadding(dropdownPadding);
 
@@ -140,7 +145,7 @@ public class DropdownAutoCompleteTextView extends a.b.i.d {
             }
 
             // Leave room for the end icon
-            contentWidth += til.getEndIconView().getMeasuredWidth();
+            contentWidth += til.findViewById(R.id.text_input_end_icon).getMeasuredWidth();
         }
 
         return contentWidth;
@@ -197,7 +202,7 @@ public class DropdownAutoCompleteTextView extends a.b.i.d {
     public <T extends ListAdapter & Filterable> void setAdapter(T adapter) {
         super.setAdapter(adapter);
         // Keeps the popup's list in step with the adapter set on the field.
-        dropdownPopup.o(getAdapter());
+        dropdownPopup.setAdapter(getAdapter());
     }
 
     @Override
@@ -207,7 +212,7 @@ public class DropdownAutoCompleteTextView extends a.b.i.d {
         if (accessibilityManager == null || !accessibilityManager.isTouchExplorationEnabled()) {
             super.showDropDown();
         } else {
-            dropdownPopup.i();
+            dropdownPopup.show();
         }
     }
 }

@@ -6,8 +6,11 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import app.ui.textfield.m;
 
+import com.google.android.material.internal.TextWatcherAdapter;
 import com.google.android.material.textfield.TextInputLayout;
 import com.oblato.clearmyvoice.R;
 
@@ -15,7 +18,7 @@ import com.oblato.clearmyvoice.R;
  * End icon behaviour that shows or masks the edit text's characters.
  */
 public class PasswordToggleDelegate extends m {
-    public final TextWatcher textChangeListener = new b.b.a.a.r.j() {
+    public final TextWatcher textChangeListener = new TextWatcherAdapter() {
         @Override
         public void beforeTextChanged(CharSequence s,
                                       int start,
@@ -25,9 +28,9 @@ public class PasswordToggleDelegate extends m {
             c.setChecked(!isPasswordHidden(PasswordToggleDelegate.this));
         }
     };
-    public final TextInputLayout.f onEditTextAttachedListener = new TextInputLayout.f() {
+    public final TextInputLayout.OnEditTextAttachedListener onEditTextAttachedListener = new TextInputLayout.OnEditTextAttachedListener() {
         @Override
-        public void a(TextInputLayout textInputLayout) {
+        public void onEditTextAttached(TextInputLayout textInputLayout) {
             EditText editText = textInputLayout.getEditText();
             textInputLayout.setEndIconVisible(true);
             textInputLayout.setEndIconCheckable(true);
@@ -39,9 +42,9 @@ public class PasswordToggleDelegate extends m {
             editText.addTextChangedListener(textChangeListener);
         }
     };
-    public final TextInputLayout.g onEndIconChangeListener = new TextInputLayout.g() {
+    public final TextInputLayout.OnEndIconChangedListener onEndIconChangeListener = new TextInputLayout.OnEndIconChangedListener() {
         @Override
-        public void a(TextInputLayout textInputLayout, int endIconMode) {
+        public void onEndIconChanged(TextInputLayout textInputLayout, int endIconMode) {
             EditText editText = textInputLayout.getEditText();
             if (editText != null) {
                 // For mode 1 the text is masked again and the watcher is removed. The removal is
@@ -68,7 +71,7 @@ public class PasswordToggleDelegate extends m {
 
     @Override
     public void a() {
-        a_4.setEndIconDrawable(a.b.d.a.a_2.b(b_4,
+        a_4.setEndIconDrawable(AppCompatResources.getDrawable(b_4,
                 R.drawable.design_password_eye));
         a_4.setEndIconContentDescription(a_4.getResources().getText(R.string.password_toggle_content_description));
         a_4.setEndIconOnClickListener(new View.OnClickListener() {
@@ -87,11 +90,11 @@ public class PasswordToggleDelegate extends m {
                     editText.setSelection(selection);
                 }
 
-                a_4.o();
+                a_4.refreshEndIconDrawableState();
             }
         });
-        a_4.a(onEditTextAttachedListener);
-        a_4.g0.add(onEndIconChangeListener);
+        a_4.addOnEditTextAttachedListener(onEditTextAttachedListener);
+        a_4.addOnEndIconChangedListener(onEndIconChangeListener);
 
         EditText editText = a_4.getEditText();
         if (editText != null) {

@@ -1,11 +1,10 @@
 package com.oblato.clearmyvoice;
 
-import a.k.b_2;
-import a.k.c_2;
-
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.bindings.AboutBindingImpl;
@@ -15,7 +14,7 @@ import app.ui.bindings.RecordingBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapperImpl extends b_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Maps layout IDs to case numbers 1 to 3; an unmapped ID reads as 0.
@@ -29,15 +28,15 @@ public class DataBinderMapperImpl extends b_2 {
   }
 
   @Override
-  public List<b_2> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // Other mappers to consult besides this one: only the library base adapters mapper.
-    ArrayList<b_2> result = new ArrayList<b_2>(1);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public ViewDataBinding b(c_2 bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     int localizedLayoutId = layoutIds.get(layoutId);
     // A result of 0 means a layout this mapper does not know, and it returns null.
     if(localizedLayoutId > 0) {
@@ -72,7 +71,7 @@ public class DataBinderMapperImpl extends b_2 {
   }
 
   @Override
-  public ViewDataBinding c(c_2 bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // Null or empty views return null; a known layout still requires a tag on the first view.
     if(views == null || views.length == 0) {
       return null;
@@ -85,6 +84,25 @@ public class DataBinderMapperImpl extends b_2 {
       }
     }
     return null;
+  }
+
+  /**
+   * Maps a root tag such as "layout/about_fragment_0" to its layout ID; 0 when unknown.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if ("layout/about_fragment_0".equals(tag)) return R.layout.about_fragment;
+    if ("layout/recording_fragment_0".equals(tag)) return R.layout.recording_fragment;
+    if ("layout/whats_new_fragment_0".equals(tag)) return R.layout.whats_new_fragment;
+    return 0;
+  }
+
+  /**
+   * The layouts declare no variables, so only id 0 (all) has a name.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
   }
 
 }

@@ -1,13 +1,5 @@
 package com.oblato.clearmyvoice;
 
-import a.h.b.g;
-import a.p.i;
-import a.p.j;
-import a.p.k;
-import a.p.k$a;
-import a.p.o;
-import a.p.v.c_2;
-
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -21,8 +13,19 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.TaskStackBuilder;
+import androidx.navigation.ActivityNavigator;
+import androidx.navigation.NavBackStackEntry;
 import androidx.navigation.NavController;
+import androidx.navigation.NavDeepLinkBuilder;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+import androidx.navigation.NavOptions;
+import androidx.navigation.Navigation;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
 
 import app.di.InjectedActivity;
 import app.email.EmailLauncher;
@@ -30,11 +33,12 @@ import app.email.EmailLauncherFactory;
 
 import java.util.ArrayDeque;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.Objects;
 
 public class RecordingActivity extends InjectedActivity {
 
-    public c_2 appBarConfiguration;
+    public AppBarConfiguration appBarConfiguration;
     public EmailLauncherFactory emailLauncherFactory;
     public EmailLauncher emailLauncher;
 
@@ -50,42 +54,36 @@ public class RecordingActivity extends InjectedActivity {
         setContentView(R.layout.activity_recording);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        q().y(toolbar);
+        setSupportActionBar(toolbar);
 
         // emailLauncherFactory must already be non-null here; nothing in this class assigns it.
         emailLauncher = emailLauncherFactory.createLauncher(this, getApplicationContext());
 
-        NavController navController = ((NavHostFragment) g_2.a.e_2.G(R.id.nav_host_fragment)).w0();
+        NavController navController = ((NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getNavController();
 
         // The start destination of the graph is the only top-level destination.
-        j startDestination = navController.e();
+        NavDestination startDestination = navController.getGraph();
         HashSet topLevelDestinations = new HashSet<>();
-        k graph;
-        for (; startDestination instanceof k; startDestination = graph.i(graph.k)) {
-            graph = (k) startDestination;
+        NavGraph graph;
+        for (; startDestination instanceof NavGraph; startDestination = graph.findNode(graph.getStartDestination())) {
+            graph = (NavGraph) startDestination;
         }
-        topLevelDestinations.add(startDestination.d);
+        topLevelDestinations.add(startDestination.getId());
         // Nested graphs are descended to their innermost start destination, so only that leaf
         // counts as top level.
-        c_2 configuration = appBarConfiguration = new c_2(topLevelDestinations, null, null, null);
+        AppBarConfiguration configuration = appBarConfiguration = new AppBarConfiguration.Builder(topLevelDestinations).build();
 
         // Keep the action bar in step with the current destination.
-        a.p.v.a_2 listener = new a.p.v.b_2(this, configuration);
-        if (!navController.h.isEmpty()) {
-            a.p.e entry = navController.h.peekLast();
-            listener.a(navController, entry.b, entry.c);
-        }
-        navController.l.add(listener);
+        NavigationUI.setupActionBarWithNavController(this, navController, configuration);
 
         String[] permissions = requiredPermissions;
-        int compatState = a.h.b.b_2.b;
         // Both branches use request code 200, the only code onRequestPermissionsResult accepts as
         // granted.
         if (Build.VERSION.SDK_INT >= 23) {
-            p(200);
+            validateRequestPermissionsRequestCode(200);
             requestPermissions(permissions, 200);
         } else {
-            new Handler(Looper.getMainLooper()).post(new a.h.b.a_2(permissions, this, 200));
+            ActivityCompat.requestPermissions(this, permissions, 200);
         }
     }
 
@@ -104,19 +102,19 @@ public class RecordingActivity extends InjectedActivity {
         switch (itemId) {
             case android.R.id.home:
                 {
-                    emailLauncher.activity.v();
+                    emailLauncher.activity.onSupportNavigateUp();
                     break;
                 }
             case R.id.aboutFragment:
             case R.id.whatsNewFragment:
                 {
-                    NavController navController = g.r(emailLauncher.activity, R.id.nav_host_fragment);
+                    NavController navController = Navigation.findNavController(emailLauncher.activity, R.id.nav_host_fragment);
                     int enterAnim;
                     int exitAnim;
                     int popEnterAnim;
                     int popExitAnim;
                     // view animations or animators, depending on the destination type
-                    if (navController.c().c.i(item.getItemId()) instanceof a.p.a_2.a_3) {
+                    if (navController.getCurrentDestination().getParent().findNode(item.getItemId()) instanceof ActivityNavigator.Destination) {
                         enterAnim = R.anim.nav_default_enter_anim;
                         exitAnim = R.anim.nav_default_exit_anim;
                         popEnterAnim = R.anim.nav_default_pop_enter_anim;
@@ -131,21 +129,22 @@ public class RecordingActivity extends InjectedActivity {
                     // Only when these order bits are clear does navigation pop to the innermost
                     // start destination; otherwise popUpTo is -1.
                     if ((item.getOrder() & 0x30000) == 0) {
-                        j destination;
-                        k graph;
-                        for (destination = navController.e(); destination instanceof k; destination = graph.i(graph.k)) {
-                            graph = (k) destination;
+                        NavDestination destination;
+                        NavGraph graph;
+                        for (destination = navController.getGraph(); destination instanceof NavGraph; destination = graph.findNode(graph.getStartDestination())) {
+                            graph = (NavGraph) destination;
                         }
-                        popUpTo = destination.d;
+                        popUpTo = destination.getId();
                     } else {
                         popUpTo = -1;
                     }
                     // navigated stays 0 when navigate throws IllegalArgumentException; the parent
                     // activity then gets the item.
                     int navigated = 0;
-                    o navOptions = new o(true, popUpTo, false, enterAnim, exitAnim, popEnterAnim, popExitAnim);
+                    NavOptions navOptions = new NavOptions.Builder().setLaunchSingleTop(true).setPopUpTo(popUpTo, false)
+                            .setEnterAnim(enterAnim).setExitAnim(exitAnim).setPopEnterAnim(popEnterAnim).setPopExitAnim(popExitAnim).build();
                     try {
-                        navController.f(item.getItemId(), null, navOptions);
+                        navController.navigate(item.getItemId(), null, navOptions);
                         navigated = 1;
                     } catch (IllegalArgumentException ignored) {}
                     // False is returned only when navigation failed and the parent activity also
@@ -175,39 +174,37 @@ public class RecordingActivity extends InjectedActivity {
      * destination, otherwise h() decides.
      */
     @Override
-    public boolean v() {
-        NavController navController = g.r(this, R.id.nav_host_fragment);
+    public boolean onSupportNavigateUp() {
+        NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
         // appBarConfiguration must be set, which onCreate does before any up request.
         Objects.requireNonNull (this.appBarConfiguration);
-        navController.c();
-        int backStackCount = navController.d();
+        navController.getCurrentDestination();
+        int backStackCount = 0;
+        for (NavBackStackEntry entry : navController.getBackStack()) {
+            if (!(entry.getDestination() instanceof NavGraph)) backStackCount++;
+        }
         int n = 0;
         if (backStackCount == 1) {
             // Find the nearest parent that does not start with the current destination.
-            j destination = navController.c();
+            NavDestination destination = navController.getCurrentDestination();
             int destinationId;
-            k parent;
+            NavGraph parent;
             do {
-                destinationId = destination.d;
-                parent = destination.c;
+                destinationId = destination.getId();
+                parent = destination.getParent();
                 destination = parent;
                 if (destination == null) {
                     // With no suitable parent, returns false because n is still 0.
                     return n != 0;
                 }
-            } while (parent.k == destinationId);
+            } while (parent.getStartDestination() == destinationId);
             Bundle bundle = new Bundle();
-            Activity activity = navController.b;
-            // The launching intent is forwarded only when it carries data; arguments of a matching
-            // deep link join the bundle.
-            if (activity != null && activity.getIntent() != null && navController.b.getIntent().getData() != null) {
-                bundle.putParcelable("android-support-nav:controller:deepLinkIntent", navController.b.getIntent());
-                j.a_2 match = navController.d_3.e(new i(navController.b.getIntent()));
-                if (match != null) {
-                    bundle.putAll(match.b.a(match.c));
-                }
+            Activity activity = this;
+            // The launching intent is forwarded only when it carries data.
+            if (activity != null && activity.getIntent() != null && activity.getIntent().getData() != null) {
+                bundle.putParcelable("android-support-nav:controller:deepLinkIntent", activity.getIntent());
             }
-            Context context = navController.a_4;
+            Context context = this;
             Intent intent;
             // An Activity context relaunches its own class; otherwise the package launch intent,
             // or an empty intent if none exists.
@@ -220,34 +217,36 @@ public class RecordingActivity extends InjectedActivity {
                 }
             }
             intent.addFlags(268468224);
-            k graph = navController.e();
-            int parentId = destination.d;
+            NavGraph graph = navController.getGraph();
+            int parentId = destination.getId();
             if (graph != null) {
                 // breadth-first search of the graph for the parent
                 ArrayDeque deque = new ArrayDeque<>();
                 deque.add(graph);
-                j target = null;
+                NavDestination target = null;
                 while (!deque.isEmpty() && target == null) {
-                    j node = (j) deque.poll();
-                    if (node.d == parentId) {
+                    NavDestination node = (NavDestination) deque.poll();
+                    if (node.getId() == parentId) {
                         target = node;
                         continue;
                     }
-                    if (node instanceof k) {
-                        k nested = (k) node;
-                        k$a children = new k$a(nested);
+                    if (node instanceof NavGraph) {
+                        NavGraph nested = (NavGraph) node;
+                        Iterator<NavDestination> children = nested.iterator();
                         while (children.hasNext()) {
-                            deque.add((j) children.next());
+                            deque.add(children.next());
                         }
                     }
                 }
                 // The parent must exist somewhere in the graph, else IllegalArgumentException.
                 if (target == null) {
-                    String displayName = j.d(context, parentId);
+                    String displayName = context.getResources().getResourceName(parentId);
                     throw new IllegalArgumentException("Navigation destination " + displayName
                             + " cannot be found in the navigation graph " + graph);
                 }
-                intent.putExtra("android-support-nav:controller:deepLinkIds", target.b());
+                // The library builds the ids from the graph down to the parent only inside its deep link builder.
+                intent.putExtra("android-support-nav:controller:deepLinkIds", new NavDeepLinkBuilder(context).setGraph(graph)
+                        .setDestination(parentId).createTaskStackBuilder().editIntentAt(0).getIntArrayExtra("android-support-nav:controller:deepLinkIds"));
             }
             intent.putExtra("android-support-nav:controller:deepLinkExtras", bundle);
             // Without destination IDs no deep link can be built; a missing graph and a missing
@@ -258,14 +257,14 @@ public class RecordingActivity extends InjectedActivity {
                 }
                 throw new IllegalStateException("You must call setDestination() before constructing the deep link");
             }
-            a.h.b.i taskStack = new a.h.b.i(context);
-            taskStack.a(new Intent(intent));
+            TaskStackBuilder taskStack = TaskStackBuilder.create(context);
+            taskStack.addNextIntentWithParentStack(new Intent(intent));
             // Every stacked intent carries the built intent as an extra; n ends at the stack size.
-            for (; n < taskStack.b.size(); n++) {
-                taskStack.b.get(n).putExtra("android-support-nav:controller:deepLinkIntent", intent);
+            for (; n < taskStack.getIntentCount(); n++) {
+                taskStack.editIntentAt(n).putExtra("android-support-nav:controller:deepLinkIntent", intent);
             }
-            taskStack.c();
-            Activity current = navController.b;
+            taskStack.startActivities();
+            Activity current = this;
             // This activity is finished only after the task stack has been started.
             if (current != null) {
                 current.finish();
@@ -273,7 +272,7 @@ public class RecordingActivity extends InjectedActivity {
             return true;
         }
         // Reached with zero or several back stack entries; the result of h() is returned.
-        n = navController.h() ? 1 : 0;
+        n = navController.popBackStack() ? 1 : 0;
         return n != 0;
     }
 

@@ -26,12 +26,12 @@ import androidx.databinding.DataBindingUtil;
 import app.di.InjectedFragment;
 import app.di.RecordingHost;
 import app.di.Injectable;
-import app.voice.core.audio.AudioPlayer;
 import app.audio.engine.AudioRecorder;
-import app.voice.core.audio.LowLevelRecorder;
 import app.audio.engine.PlaybackController;
+import app.audio.engine.PlaybackController2;
 import app.audio.engine.PlayerFactory;
 import app.audio.engine.RecorderFactory;
+import app.audio.engine.Recording;
 import app.audio.engine.RecordingLoop;
 import app.audio.EncodeThreadFactory;
 import app.ui.bindings.RecordingBindingBase;
@@ -54,7 +54,7 @@ public class RecordingFragment extends InjectedFragment implements MediaPlayer.O
 
     public DeleteDialogLauncher shareHelper;
     public RecorderFactory recorderFactory; ///< Creates the AudioRecorder object
-    public AudioRecorder recorder; ///< The AudioRecorder object
+    public Recording recorder; ///< The AudioRecorder object
     public EncodeThreadFactory recordingSaver; ///< Creates the thread that saves recorded data in the background
     public Thread saveThread; ///< The thread saving the recording
     public FileNamerHolder recordingNamer; ///< Provides names for new recording files
@@ -104,7 +104,7 @@ public class RecordingFragment extends InjectedFragment implements MediaPlayer.O
 
         //Update the action bar if there is one
         if (getActivity() != null && ((AppCompatActivity) getActivity()).getSupportActionBar() != null)
-            ((AppCompatActivity) getActivity()).getSupportActionBar().t();
+            ((AppCompatActivity) getActivity()).getSupportActionBar().show();
 
         return view;
     }
@@ -171,15 +171,15 @@ public class RecordingFragment extends InjectedFragment implements MediaPlayer.O
             recordingsDir.mkdir();
         }
         // This file is reused later by the saver, the player and the share intent.
-        recordingFile = new File(recordingsDir, recordingNamer.fileNamer.nextFileName());
+        recordingFile = new File(recordingsDir, recordingNamer.namer.createFileName());
 
         //Initialize the rawRecorder
         recorder = recorderFactory.createRecorder();
         // The cast assumes the factory returns a LowLevelRecorder; any other type throws
         // ClassCastException.
-        LowLevelRecorder rawRecorder = (LowLevelRecorder) recorder;
+        AudioRecorder rawRecorder = (AudioRecorder) recorder;
         // A fresh buffer for each recording keeps earlier audio out of the new one.
-        rawRecorder.outputStream = new ByteArrayOutputStream();
+        rawRecorder.output = new ByteArrayOutputStream();
         // If the AudioRecord failed to initialize, nothing is captured, but the timer and UI still
         // switch to RECORDING.
         if (rawRecorder.audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
@@ -188,7 +188,7 @@ public class RecordingFragment extends InjectedFragment implements MediaPlayer.O
             rawRecorder.audioRecord.startRecording();
             Log.v("Low Level Recording", "Start recording");
             // The flag is raised before the loop thread starts; stopRecording lowers it.
-            rawRecorder.isRecording = true;
+            rawRecorder.recording = true;
             rawRecorder.recordingThread = new Thread(new RecordingLoop(rawRecorder), "AudioRecorder Thread");
             rawRecorder.recordingThread.start();
         }
@@ -218,16 +218,16 @@ public class RecordingFragment extends InjectedFragment implements MediaPlayer.O
         timer.setBase(SystemClock.elapsedRealtime());
 
         //Stop recording audio
-        LowLevelRecorder rawRecorder = (LowLevelRecorder) recorder;
+        AudioRecorder rawRecorder = (AudioRecorder) recorder;
         // The AudioRecord is released and nulled, so it is never reused. Each startRecording
         // creates a new recorder.
-        rawRecorder.isRecording = false;
+        rawRecorder.recording = false;
         rawRecorder.audioRecord.stop();
         rawRecorder.audioRecord.release();
         rawRecorder.audioRecord = null;
         rawRecorder.recordingThread = null;
         // This copies the bytes captured so far. Later writes to the stream are not included.
-        byte[] recordedData = rawRecorder.outputStream.toByteArray();
+        byte[] recordedData = rawRecorder.output.toByteArray();
 
         //Start saving.
         saveThread = recordingSaver.createThread(this,
@@ -241,7 +241,7 @@ public class RecordingFragment extends InjectedFragment implements MediaPlayer.O
     }
 
     public void onSaveClicked() {
-        shareHelper.showDeleteDialog(getView(),
+        shareHelper.showDeleteDialog(requireContext(),
                 this.recordingFile, this);
     }
 
@@ -267,16 +267,16 @@ public class RecordingFragment extends InjectedFragment implements MediaPlayer.O
         playButton.setVisibility(View.GONE);
         pauseButton.setVisibility(View.VISIBLE);
 
-        AudioPlayer audioPlayer = (AudioPlayer) player;
+        PlaybackController2 audioPlayer = (PlaybackController2) player;
         // The maximum is the duration in milliseconds, so progress is in the same unit as the
         // playback position.
         audioPlayer.seekBar.setMax(audioPlayer.mediaPlayer.getDuration());
         audioPlayer.mediaPlayer.start();
         // Backdating the base by the current position resumes the display. For example, after a
         // pause at 5000 ms it continues from 0:05.
-        audioPlayer.timer.setBase(SystemClock.elapsedRealtime() - audioPlayer.mediaPlayer.getCurrentPosition());
-        audioPlayer.timer.start();
-        audioPlayer.updateSeekBar();
+        audioPlayer.chronometer.setBase(SystemClock.elapsedRealtime() - audioPlayer.mediaPlayer.getCurrentPosition());
+        audioPlayer.chronometer.start();
+        audioPlayer.updatePosition();
     }
 
     //Prepares MediaPlayer for reproduction(Playback)
@@ -284,7 +284,7 @@ public class RecordingFragment extends InjectedFragment implements MediaPlayer.O
         // Player controller
         player = playerFactory.create(timer, playbackSeekBar, this);
         // The cast assumes the factory returns an AudioPlayer.
-        AudioPlayer audioPlayer = (AudioPlayer) player;
+        PlaybackController2 audioPlayer = (PlaybackController2) player;
         audioPlayer.mediaPlayer.setAudioAttributes(new AudioAttributes.Builder()
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                 .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -309,9 +309,9 @@ public class RecordingFragment extends InjectedFragment implements MediaPlayer.O
         playButton.setVisibility(View.VISIBLE);
         pauseButton.setVisibility(View.GONE);
 
-        AudioPlayer audioPlayer = (AudioPlayer) player;
+        PlaybackController2 audioPlayer = (PlaybackController2) player;
         audioPlayer.mediaPlayer.pause();
-        audioPlayer.timer.stop();
+        audioPlayer.chronometer.stop();
         // This drops every pending callback on the player's handler so nothing queued keeps
         // running while paused.
         audioPlayer.handler.removeCallbacksAndMessages(null);
@@ -328,7 +328,7 @@ public class RecordingFragment extends InjectedFragment implements MediaPlayer.O
         startActivityForResult(shareIntent, -1);
 
         //After sharing release the player and go back to the start
-        ((AudioPlayer) player).mediaPlayer.release();
+        ((PlaybackController2) player).mediaPlayer.release();
         updateForState(RecordingState.INIT);
     }
 }

@@ -1,0 +1,66 @@
+package com.oblato.clearmyvoice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import app.audio.DefaultEncodeThreadFactory;
+import app.audio.engine.DefaultPlayerFactory;
+import app.audio.engine.DefaultRecorderFactory;
+import app.email.DefaultEmailLauncherFactory;
+import app.output.AudioSettings;
+import app.output.DateFileNamer;
+import app.ui.dialogs.DefaultDeleteDialogLauncher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    static RecordingFragment recordingFragment(RecordingActivity activity) {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return (RecordingFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    @Test
+    public void startBuildsTheComponentsAndShowsTheIdleScreen() {
+        RecordingActivity activity = Robolectric.buildActivity(RecordingActivity.class).setup().get();
+
+        assertTrue(activity.getApplication() instanceof ClearMyVoiceApplication);
+        assertTrue(activity.emailLauncherFactory instanceof DefaultEmailLauncherFactory);
+        assertSame(activity, activity.emailLauncher.activity);
+        assertNotNull(activity.getSupportActionBar());
+        assertTrue(activity.getSupportActionBar().isShowing());
+
+        RecordingFragment fragment = recordingFragment(activity);
+        assertTrue(fragment.shareHelper instanceof DefaultDeleteDialogLauncher);
+        assertTrue(fragment.fileIntentFactory instanceof AudioSettings);
+        assertTrue(fragment.recordingNamer.namer instanceof DateFileNamer);
+        assertTrue(fragment.recorderFactory instanceof DefaultRecorderFactory);
+        assertTrue(fragment.recordingSaver instanceof DefaultEncodeThreadFactory);
+        assertTrue(fragment.playerFactory instanceof DefaultPlayerFactory);
+        assertEquals(View.VISIBLE, fragment.idleLayout.getVisibility());
+        assertEquals(View.GONE, fragment.recordingLayout.getVisibility());
+        assertEquals(View.GONE, fragment.previewLayout.getVisibility());
+
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(200, request.requestCode);
+        assertEquals(Manifest.permission.RECORD_AUDIO, request.requestedPermissions[0]);
+    }
+}
