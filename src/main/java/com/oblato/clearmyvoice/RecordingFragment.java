@@ -222,6 +222,13 @@ public class RecordingFragment extends InjectedFragment implements MediaPlayer.O
         // The AudioRecord is released and nulled, so it is never reused. Each startRecording
         // creates a new recorder.
         rawRecorder.recording = false;
+        // The loop thread is let finish its last read first, or it would reach the AudioRecord after
+        // it is nulled below.
+        try {
+            rawRecorder.recordingThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         rawRecorder.audioRecord.stop();
         rawRecorder.audioRecord.release();
         rawRecorder.audioRecord = null;
