@@ -9,10 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.content.pm.PackageManager;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.audio.DefaultEncodeThreadFactory;
@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -62,5 +63,44 @@ public class StartTest {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(200, request.requestCode);
         assertEquals(Manifest.permission.RECORD_AUDIO, request.requestedPermissions[0]);
+    }
+
+    @Test
+    public void permissionAnswerFinishesUnlessAudioIsGranted() {
+        String[] audio = {Manifest.permission.RECORD_AUDIO};
+        RecordingActivity granted = Robolectric.buildActivity(RecordingActivity.class).setup().get();
+        granted.onRequestPermissionsResult(200, audio, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertFalse(granted.isFinishing());
+
+        RecordingActivity denied = Robolectric.buildActivity(RecordingActivity.class).setup().get();
+        denied.onRequestPermissionsResult(200, audio, new int[] {PackageManager.PERMISSION_DENIED});
+        assertTrue(denied.isFinishing());
+
+        RecordingActivity otherCode = Robolectric.buildActivity(RecordingActivity.class).setup().get();
+        otherCode.onRequestPermissionsResult(201, audio, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertTrue(otherCode.isFinishing());
+    }
+
+    @Test
+    public void injectionFailsWithTheCodesMessages() {
+        // An activity whose application is a plain Application, or another class.
+        ActivityController<RecordingActivity> plain = Robolectric.buildActivity(RecordingActivity.class);
+        ReflectionHelpers.setField(plain.get(), "mApplication", new Application());
+        IllegalStateException noApp = assertThrows(IllegalStateException.class, plain::create);
+        assertTrue(noApp.getMessage().contains("android:name attribute"));
+        ActivityController<RecordingActivity> other = Robolectric.buildActivity(RecordingActivity.class);
+        Application otherApp = new Application() { };
+        ReflectionHelpers.setField(other.get(), "mApplication", otherApp);
+        IllegalStateException wrongApp = assertThrows(IllegalStateException.class, other::create);
+        assertTrue(wrongApp.getMessage().endsWith("Found: " + otherApp.getClass()));
+
+        // A fragment that is not attached.
+        NullPointerException detached = assertThrows(NullPointerException.class, () -> new RecordingFragment().get());
+        assertEquals("Hilt Fragments must be attached before creating the component.", detached.getMessage());
+
+        // A second attach of an injected fragment to another activity.
+        RecordingFragment fragment = recordingFragment(Robolectric.buildActivity(RecordingActivity.class).setup().get());
+        RecordingActivity another = Robolectric.buildActivity(RecordingActivity.class).setup().get();
+        assertThrows(IllegalStateException.class, () -> fragment.onAttach(another));
     }
 }
