@@ -29,6 +29,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         // The host must be a RecordingFragment whose player is a PlaybackController2, or these
         // casts throw.
         RecordingFragment fragmentX = (RecordingFragment) fragment;
+        ((PlaybackController2)fragmentX.player).handler.removeCallbacksAndMessages(null);
         ((PlaybackController2)fragmentX.player).mediaPlayer.release();
         // After release the player cannot be reused, so the screen returns to its initial state.
         fragmentX.updateForState(RecordingState.INIT);

@@ -110,6 +110,16 @@ public class RecordingFragment extends InjectedFragment implements MediaPlayer.O
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Leaving the screen from the preview releases the player and drops its position updates.
+        if (player != null) {
+            ((PlaybackController2) player).handler.removeCallbacksAndMessages(null);
+            ((PlaybackController2) player).mediaPlayer.release();
+        }
+    }
+
+    @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
         // The play button appears only once prepareAsync finishes, because startPlayback reads the
         // duration of a prepared player.
@@ -153,6 +163,10 @@ public class RecordingFragment extends InjectedFragment implements MediaPlayer.O
             }
         } catch (IOException e) {
             System.out.println(e);
+            // A file that can't be read leaves no preview to play, so the player is released and
+            // the screen goes back to the start.
+            ((PlaybackController2) player).mediaPlayer.release();
+            updateForState(RecordingState.INIT);
         }
     }
 
@@ -223,13 +237,16 @@ public class RecordingFragment extends InjectedFragment implements MediaPlayer.O
         // creates a new recorder.
         rawRecorder.recording = false;
         // The loop thread is let finish its last read first, or it would reach the AudioRecord after
-        // it is nulled below.
-        try {
-            rawRecorder.recordingThread.join();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
+        // it is nulled below. There is no thread, and nothing to stop, when the AudioRecord failed
+        // to initialize.
+        if (rawRecorder.recordingThread != null) {
+            try {
+                rawRecorder.recordingThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            rawRecorder.audioRecord.stop();
         }
-        rawRecorder.audioRecord.stop();
         rawRecorder.audioRecord.release();
         rawRecorder.audioRecord = null;
         rawRecorder.recordingThread = null;
@@ -335,6 +352,7 @@ public class RecordingFragment extends InjectedFragment implements MediaPlayer.O
         startActivityForResult(shareIntent, -1);
 
         //After sharing release the player and go back to the start
+        ((PlaybackController2) player).handler.removeCallbacksAndMessages(null);
         ((PlaybackController2) player).mediaPlayer.release();
         updateForState(RecordingState.INIT);
     }

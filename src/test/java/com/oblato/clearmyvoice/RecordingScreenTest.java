@@ -137,6 +137,7 @@ public class RecordingScreenTest {
     @Test
     public void shareSendsTheFileThroughTheFileProvider() throws Exception {
         recordAndSave();
+        fragment.playButton.performClick();
 
         fragment.binding.shareButton.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -149,6 +150,36 @@ public class RecordingScreenTest {
         assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(((PlaybackController2) fragment.player).mediaPlayer).getState());
         assertEquals(View.VISIBLE, fragment.idleLayout.getVisibility());
+        // Sharing while playing also drops the seek bar updates that would read the released player.
+        assertFalse(((PlaybackController2) fragment.player).handler.hasMessagesOrCallbacks());
+    }
+
+    @Test
+    public void stopAfterTheMicrophoneFailedToInitializeDoesNotCrash() throws Exception {
+        fragment.recorderFactory = () -> {
+            AudioRecorder failed = (AudioRecorder) new app.audio.engine.DefaultRecorderFactory().createRecorder();
+            failed.audioRecord.release(); // a released AudioRecord reports STATE_UNINITIALIZED
+            return failed;
+        };
+        fragment.binding.recordButton.performClick();
+        assertEquals(View.VISIBLE, fragment.recordingLayout.getVisibility());
+
+        fragment.binding.stopButton.performClick();
+        assertNull(((AudioRecorder) fragment.recorder).audioRecord);
+        fragment.saveThread.join(10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, fragment.previewLayout.getVisibility());
+    }
+
+    @Test
+    public void leavingThePreviewWhilePlayingReleasesThePlayerAndItsUpdates() throws Exception {
+        recordAndSave();
+        PlaybackController2 player = (PlaybackController2) fragment.player;
+        fragment.playButton.performClick();
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.aboutFragment));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player.mediaPlayer).getState());
+        assertFalse(player.handler.hasMessagesOrCallbacks());
     }
 
     @Test
@@ -168,6 +199,7 @@ public class RecordingScreenTest {
         assertTrue(file.exists());
         assertEquals(View.VISIBLE, fragment.previewLayout.getVisibility());
 
+        fragment.playButton.performClick();
         fragment.binding.saveButton.performClick();
         dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.yes), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
@@ -175,6 +207,7 @@ public class RecordingScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(file.exists());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(((PlaybackController2) fragment.player).mediaPlayer).getState());
+        assertFalse(((PlaybackController2) fragment.player).handler.hasMessagesOrCallbacks());
         assertEquals(View.VISIBLE, fragment.idleLayout.getVisibility());
     }
 
