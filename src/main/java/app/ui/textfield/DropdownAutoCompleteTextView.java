@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,22 +38,22 @@ public class DropdownAutoCompleteTextView extends AppCompatAutoCompleteTextView 
         super(MaterialThemeOverlay.wrap(context, attrs, R.attr.autoCompleteTextViewStyle,
                 0), attrs, R.attr.autoCompleteTextViewStyle);
 
-        Context context2 = getContext();
-        TypedArray a = ThemeEnforcement.obtainStyledAttributes(context2, attrs, com.google.android.material.R.styleable.MaterialAutoCompleteTextView, R.attr.autoCompleteTextViewStyle,
+        Context themedContext = getContext();
+        TypedArray a = ThemeEnforcement.obtainStyledAttributes(themedContext, attrs, com.google.android.material.R.styleable.MaterialAutoCompleteTextView, R.attr.autoCompleteTextViewStyle,
                 R.style.Widget_AppCompat_AutoCompleteTextView);
-        // When the first styleable attribute is present and equals 0, the key listener is removed
-        // so the keyboard cannot edit the text.
-        if (a.hasValue(0) && a.getInt(0, 0) == 0) {
+        // When android:inputType is present and equals TYPE_NULL, the key listener is removed so the
+        // keyboard cannot edit the text.
+        if (a.hasValue(com.google.android.material.R.styleable.MaterialAutoCompleteTextView_android_inputType)
+                && a.getInt(com.google.android.material.R.styleable.MaterialAutoCompleteTextView_android_inputType, 0) == InputType.TYPE_NULL) {
             setKeyListener(null);
         }
 
-        accessibilityManager = (AccessibilityManager) context2.getSystemService("accessibility");
-        dropdownPopup = new ListPopupWindow(context2, null, R.attr.listPopupWindowStyle, 0);
+        accessibilityManager = (AccessibilityManager) themedContext.getSystemService(Context.ACCESSIBILITY_SERVICE);
+        dropdownPopup = new ListPopupWindow(themedContext, null, R.attr.listPopupWindowStyle, 0);
         dropdownPopup.setModal(true);
         dropdownPopup.setAnchorView(this);
-        // Mode 2 is PopupWindow.INPUT_METHOD_NOT_NEEDED, so the popup does not interact with the
-        // soft keyboard.
-        dropdownPopup.setInputMethodMode(2);
+        // The popup does not interact with the soft keyboard.
+        dropdownPopup.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NOT_NEEDED);
         // The popup gets the adapter here and again in setAdapter, so both always show the same
         // list.
         dropdownPopup.setAdapter(getAdapter());
@@ -74,7 +75,7 @@ public class DropdownAutoCompleteTextView extends AppCompatAutoCompleteTextView 
     public CharSequence getHint() {
         TextInputLayout til = getTextInputLayout();
 
-        // When the enclosing layout's B flag is set, the layout's hint is reported instead of this
+        // When the enclosing layout's hint is enabled, the layout's hint is reported instead of this
         // view's own.
         if (til != null && til.isHintEnabled()) {
             return til.getHint();
@@ -88,8 +89,8 @@ public class DropdownAutoCompleteTextView extends AppCompatAutoCompleteTextView 
 
         TextInputLayout til = getTextInputLayout();
 
-        // On one manufacturer's devices, an empty hint replaces a null one when the layout's B
-        // flag is set.
+        // On one manufacturer's devices, an empty hint replaces a null one when the layout's hint is
+        // enabled.
         if (til != null
                 && til.isHintEnabled()
                 && super.getHint() == null

@@ -8,8 +8,6 @@ import android.widget.EditText;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
-import app.ui.textfield.m;
-
 import com.google.android.material.internal.TextWatcherAdapter;
 import com.google.android.material.textfield.TextInputLayout;
 import com.oblato.clearmyvoice.R;
@@ -17,15 +15,15 @@ import com.oblato.clearmyvoice.R;
 /**
  * End icon behaviour that shows or masks the edit text's characters.
  */
-public class PasswordToggleDelegate extends m {
+public class PasswordToggleDelegate extends EndIconDelegate {
     public final TextWatcher textChangeListener = new TextWatcherAdapter() {
         @Override
         public void beforeTextChanged(CharSequence s,
                                       int start,
                                       int count,
                                       int after) {
-            // Before every edit, c is checked exactly when the text is not masked.
-            c.setChecked(!isPasswordHidden(PasswordToggleDelegate.this));
+            // Before every edit, the end icon is checked exactly when the text is not masked.
+            endIconView.setChecked(!isPasswordHidden(PasswordToggleDelegate.this));
         }
     };
     public final TextInputLayout.OnEditTextAttachedListener onEditTextAttachedListener = new TextInputLayout.OnEditTextAttachedListener() {
@@ -34,7 +32,7 @@ public class PasswordToggleDelegate extends m {
             EditText editText = textInputLayout.getEditText();
             textInputLayout.setEndIconVisible(true);
             textInputLayout.setEndIconCheckable(true);
-            c.setChecked(!isPasswordHidden(PasswordToggleDelegate.this));
+            endIconView.setChecked(!isPasswordHidden(PasswordToggleDelegate.this));
 
             // Removing before adding keeps a single registration when the edit text is attached
             // more than once.
@@ -47,9 +45,9 @@ public class PasswordToggleDelegate extends m {
         public void onEndIconChanged(TextInputLayout textInputLayout, int endIconMode) {
             EditText editText = textInputLayout.getEditText();
             if (editText != null) {
-                // For mode 1 the text is masked again and the watcher is removed. The removal is
-                // posted, so it runs after this callback returns.
-                if (endIconMode == 1) {
+                // For the password toggle mode the text is masked again and the watcher is removed.
+                // The removal is posted, so it runs after this callback returns.
+                if (endIconMode == TextInputLayout.END_ICON_PASSWORD_TOGGLE) {
                     editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
                     editText.post(() -> editText.removeTextChangedListener(textChangeListener));
@@ -63,21 +61,21 @@ public class PasswordToggleDelegate extends m {
     }
 
     public static boolean isPasswordHidden(PasswordToggleDelegate delegate) {
-        EditText editText = delegate.a_4.getEditText();
+        EditText editText = delegate.textInputLayout.getEditText();
         // A missing edit text counts as not hidden.
         return editText != null
                 && editText.getTransformationMethod() instanceof PasswordTransformationMethod;
     }
 
     @Override
-    public void a() {
-        a_4.setEndIconDrawable(AppCompatResources.getDrawable(b_4,
+    public void initialize() {
+        textInputLayout.setEndIconDrawable(AppCompatResources.getDrawable(context,
                 R.drawable.design_password_eye));
-        a_4.setEndIconContentDescription(a_4.getResources().getText(R.string.password_toggle_content_description));
-        a_4.setEndIconOnClickListener(new View.OnClickListener() {
+        textInputLayout.setEndIconContentDescription(textInputLayout.getResources().getText(R.string.password_toggle_content_description));
+        textInputLayout.setEndIconOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EditText editText = a_4.getEditText();
+                EditText editText = textInputLayout.getEditText();
                 if (editText == null) {
                     return;
                 }
@@ -90,13 +88,13 @@ public class PasswordToggleDelegate extends m {
                     editText.setSelection(selection);
                 }
 
-                a_4.refreshEndIconDrawableState();
+                textInputLayout.refreshEndIconDrawableState();
             }
         });
-        a_4.addOnEditTextAttachedListener(onEditTextAttachedListener);
-        a_4.addOnEndIconChangedListener(onEndIconChangeListener);
+        textInputLayout.addOnEditTextAttachedListener(onEditTextAttachedListener);
+        textInputLayout.addOnEndIconChangedListener(onEndIconChangeListener);
 
-        EditText editText = a_4.getEditText();
+        EditText editText = textInputLayout.getEditText();
         if (editText != null) {
             int inputType = editText.getInputType();
             // Only input types equal to one of these password variations start masked.

@@ -106,7 +106,7 @@ public class TextFieldTest {
         editText.setInputType(inputType);
         layout.addView(editText);
         editText.setText("secret");
-        new PasswordToggleDelegate(layout).a();
+        new PasswordToggleDelegate(layout).initialize();
         editText.setSelection(3);
         return editText;
     }
