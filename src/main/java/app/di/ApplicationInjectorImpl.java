@@ -12,9 +12,9 @@ import app.audio.FilterCoefficients;
 import app.audio.engine.DefaultPlayerFactory;
 import app.audio.engine.DefaultRecorderFactory;
 import app.email.DefaultEmailLauncherFactory;
-import app.email.RecorderFactory;
+import app.email.EmailIntentFactory;
 import app.file.DefaultFileSaver;
-import app.output.AudioSettings;
+import app.output.AudioShareIntentFactory;
 import app.output.DateFileNamer;
 import app.output.FileNamerHolder;
 import app.ui.dialogs.DefaultDeleteDialogLauncher;
@@ -74,7 +74,7 @@ public final class ApplicationInjectorImpl extends ApplicationInjectorBase {
             @Override
             public void injectActivity(RecordingActivity activity) {
                 // A new launcher factory per activity; instances are never shared between activities.
-                activity.emailLauncherFactory = new DefaultEmailLauncherFactory(new RecorderFactory());
+                activity.emailLauncherFactory = new DefaultEmailLauncherFactory(new EmailIntentFactory());
             }
 
             @Override
@@ -96,8 +96,8 @@ public final class ApplicationInjectorImpl extends ApplicationInjectorBase {
                 public void injectFragment(RecordingFragment fragment) {
                     // Every fragment gets its own new instances. The save path is encode thread factory,
                     // then file saver, then AAC processor with filter coefficients and codec state.
-                    fragment.shareHelper = new DefaultDeleteDialogLauncher();
-                    fragment.fileIntentFactory = new AudioSettings();
+                    fragment.deleteDialogLauncher = new DefaultDeleteDialogLauncher();
+                    fragment.shareIntentFactory = new AudioShareIntentFactory();
                     fragment.recordingNamer = new FileNamerHolder(new DateFileNamer());
                     fragment.recorderFactory = new DefaultRecorderFactory();
                     fragment.recordingSaver =

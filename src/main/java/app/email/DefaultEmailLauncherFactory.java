@@ -5,9 +5,9 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 
 public class DefaultEmailLauncherFactory implements EmailLauncherFactory {
-    public final RecorderFactory emailIntents;
+    public final EmailIntentFactory emailIntents;
 
-    public DefaultEmailLauncherFactory(RecorderFactory emailIntents) {
+    public DefaultEmailLauncherFactory(EmailIntentFactory emailIntents) {
         this.emailIntents = emailIntents;
     }
 

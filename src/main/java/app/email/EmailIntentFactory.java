@@ -9,7 +9,7 @@ import com.oblato.clearmyvoice.R;
 /**
  * Makes the intent that writes a mail to the app's contact address.
  */
-public class RecorderFactory {
+public class EmailIntentFactory {
 
     public Intent createEmailIntent(Context context) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + context.getString(R.string.contact_email)));

@@ -10,9 +10,9 @@ import androidx.appcompat.app.AppCompatActivity;
 public class EmailLauncher {
     public final AppCompatActivity activity;
     public final Context context;
-    public final RecorderFactory emailIntents;
+    public final EmailIntentFactory emailIntents;
 
-    public EmailLauncher(AppCompatActivity activity, Context context, RecorderFactory emailIntents) {
+    public EmailLauncher(AppCompatActivity activity, Context context, EmailIntentFactory emailIntents) {
         this.activity = activity;
         this.context = context;
         this.emailIntents = emailIntents;

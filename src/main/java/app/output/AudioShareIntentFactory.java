@@ -8,7 +8,7 @@ import java.io.File;
 /**
  * Shares a recording as an AAC audio stream that the receiving app may read.
  */
-public class AudioSettings implements ShareIntentFactory {
+public class AudioShareIntentFactory implements ShareIntentFactory {
 
     @Override
     public Intent createIntent(Uri uri, File file) {

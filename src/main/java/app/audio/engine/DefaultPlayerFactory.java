@@ -16,7 +16,7 @@ public class DefaultPlayerFactory implements PlayerFactory {
         Chronometer chronometer,
         SeekBar seekBar,
         MediaPlayer.OnCompletionListener completionListener) {
-        return new PlaybackController2(
+        return new MediaPlaybackController(
             new MediaPlayer(),
             chronometer,
             seekBar,

@@ -8,7 +8,7 @@ import android.widget.SeekBar;
 
 import java.util.Objects;
 
-public class PlaybackController2 implements
+public class MediaPlaybackController implements
     PlaybackController,
     MediaPlayer.OnCompletionListener,
     SeekBar.OnSeekBarChangeListener
@@ -23,11 +23,11 @@ public class PlaybackController2 implements
      * The chronometer, seek bar and completion listener must be non-null; the media player and
      * handler are not checked.
      */
-    public PlaybackController2(MediaPlayer mediaPlayer,
-                               Chronometer chronometer,
-                               SeekBar seekBar,
-                               Handler handler,
-                               MediaPlayer.OnCompletionListener completionListener) {
+    public MediaPlaybackController(MediaPlayer mediaPlayer,
+                                   Chronometer chronometer,
+                                   SeekBar seekBar,
+                                   Handler handler,
+                                   MediaPlayer.OnCompletionListener completionListener) {
         this.mediaPlayer = mediaPlayer;
         this.chronometer = Objects.requireNonNull(chronometer);
         this.seekBar = Objects.requireNonNull(seekBar);

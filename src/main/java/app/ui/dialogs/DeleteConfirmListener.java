@@ -2,7 +2,7 @@ package app.ui.dialogs;
 
 import android.content.DialogInterface;
 
-import app.audio.engine.PlaybackController2;
+import app.audio.engine.MediaPlaybackController;
 import app.di.RecordingHost;
 import app.recording.RecordingState;
 
@@ -26,11 +26,11 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         // The result of delete is not checked, so the screen resets even if the file remains.
         file.delete();
         dialogInterface.dismiss();
-        // The host must be a RecordingFragment whose player is a PlaybackController2, or these
+        // The host must be a RecordingFragment whose player is a MediaPlaybackController, or these
         // casts throw.
         RecordingFragment fragmentX = (RecordingFragment) fragment;
-        ((PlaybackController2)fragmentX.player).handler.removeCallbacksAndMessages(null);
-        ((PlaybackController2)fragmentX.player).mediaPlayer.release();
+        ((MediaPlaybackController)fragmentX.player).handler.removeCallbacksAndMessages(null);
+        ((MediaPlaybackController)fragmentX.player).mediaPlayer.release();
         // After release the player cannot be reused, so the screen returns to its initial state.
         fragmentX.updateForState(RecordingState.INIT);
     }

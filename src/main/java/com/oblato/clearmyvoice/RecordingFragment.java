@@ -28,7 +28,7 @@ import app.di.RecordingHost;
 import app.di.Injectable;
 import app.audio.engine.AudioRecorder;
 import app.audio.engine.PlaybackController;
-import app.audio.engine.PlaybackController2;
+import app.audio.engine.MediaPlaybackController;
 import app.audio.engine.PlayerFactory;
 import app.audio.engine.RecorderFactory;
 import app.audio.engine.Recording;
@@ -52,14 +52,14 @@ import java.io.IOException;
  */
 public class RecordingFragment extends InjectedFragment implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, RecordingHost, Injectable {
 
-    public DeleteDialogLauncher shareHelper;
+    public DeleteDialogLauncher deleteDialogLauncher;
     public RecorderFactory recorderFactory; ///< Creates the AudioRecorder object
     public Recording recorder; ///< The AudioRecorder object
     public EncodeThreadFactory recordingSaver; ///< Creates the thread that saves recorded data in the background
     public Thread saveThread; ///< The thread saving the recording
     public FileNamerHolder recordingNamer; ///< Provides names for new recording files
     public File recordingFile; ///< The most recent recording
-    public ShareIntentFactory fileIntentFactory; ///< Creates share intents
+    public ShareIntentFactory shareIntentFactory; ///< Creates share intents
 
     public PlayerFactory playerFactory;
     public PlaybackController player; ///< Controls playback of the recording
@@ -114,8 +114,8 @@ public class RecordingFragment extends InjectedFragment implements MediaPlayer.O
         super.onDestroyView();
         // Leaving the screen from the preview releases the player and drops its position updates.
         if (player != null) {
-            ((PlaybackController2) player).handler.removeCallbacksAndMessages(null);
-            ((PlaybackController2) player).mediaPlayer.release();
+            ((MediaPlaybackController) player).handler.removeCallbacksAndMessages(null);
+            ((MediaPlaybackController) player).mediaPlayer.release();
         }
     }
 
@@ -165,7 +165,7 @@ public class RecordingFragment extends InjectedFragment implements MediaPlayer.O
             System.out.println(e);
             // A file that can't be read leaves no preview to play, so the player is released and
             // the screen goes back to the start.
-            ((PlaybackController2) player).mediaPlayer.release();
+            ((MediaPlaybackController) player).mediaPlayer.release();
             updateForState(RecordingState.INIT);
         }
     }
@@ -189,7 +189,7 @@ public class RecordingFragment extends InjectedFragment implements MediaPlayer.O
 
         //Initialize the rawRecorder
         recorder = recorderFactory.createRecorder();
-        // The cast assumes the factory returns a LowLevelRecorder; any other type throws
+        // The cast assumes the factory returns an AudioRecorder; any other type throws
         // ClassCastException.
         AudioRecorder rawRecorder = (AudioRecorder) recorder;
         // A fresh buffer for each recording keeps earlier audio out of the new one.
@@ -265,7 +265,7 @@ public class RecordingFragment extends InjectedFragment implements MediaPlayer.O
     }
 
     public void onSaveClicked() {
-        shareHelper.showDeleteDialog(requireContext(),
+        deleteDialogLauncher.showDeleteDialog(requireContext(),
                 this.recordingFile, this);
     }
 
@@ -291,7 +291,7 @@ public class RecordingFragment extends InjectedFragment implements MediaPlayer.O
         playButton.setVisibility(View.GONE);
         pauseButton.setVisibility(View.VISIBLE);
 
-        PlaybackController2 audioPlayer = (PlaybackController2) player;
+        MediaPlaybackController audioPlayer = (MediaPlaybackController) player;
         // The maximum is the duration in milliseconds, so progress is in the same unit as the
         // playback position.
         audioPlayer.seekBar.setMax(audioPlayer.mediaPlayer.getDuration());
@@ -307,8 +307,8 @@ public class RecordingFragment extends InjectedFragment implements MediaPlayer.O
     public final void preparePlayer() throws IOException {
         // Player controller
         player = playerFactory.create(timer, playbackSeekBar, this);
-        // The cast assumes the factory returns an AudioPlayer.
-        PlaybackController2 audioPlayer = (PlaybackController2) player;
+        // The cast assumes the factory returns a MediaPlaybackController.
+        MediaPlaybackController audioPlayer = (MediaPlaybackController) player;
         audioPlayer.mediaPlayer.setAudioAttributes(new AudioAttributes.Builder()
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                 .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -333,7 +333,7 @@ public class RecordingFragment extends InjectedFragment implements MediaPlayer.O
         playButton.setVisibility(View.VISIBLE);
         pauseButton.setVisibility(View.GONE);
 
-        PlaybackController2 audioPlayer = (PlaybackController2) player;
+        MediaPlaybackController audioPlayer = (MediaPlaybackController) player;
         audioPlayer.mediaPlayer.pause();
         audioPlayer.chronometer.stop();
         // This drops every pending callback on the player's handler so nothing queued keeps
@@ -347,13 +347,13 @@ public class RecordingFragment extends InjectedFragment implements MediaPlayer.O
         Uri path = FileProvider.getUriForFile(context,
                 "com.oblato.clearmyvoice.fileprovider",
                 recordingFile);
-        Intent shareIntent = fileIntentFactory.createIntent(path, recordingFile);
+        Intent shareIntent = shareIntentFactory.createIntent(path, recordingFile);
         // A negative request code means no result is delivered back.
         startActivityForResult(shareIntent, -1);
 
         //After sharing release the player and go back to the start
-        ((PlaybackController2) player).handler.removeCallbacksAndMessages(null);
-        ((PlaybackController2) player).mediaPlayer.release();
+        ((MediaPlaybackController) player).handler.removeCallbacksAndMessages(null);
+        ((MediaPlaybackController) player).mediaPlayer.release();
         updateForState(RecordingState.INIT);
     }
 }

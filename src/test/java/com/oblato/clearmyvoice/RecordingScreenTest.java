@@ -18,7 +18,7 @@ import android.view.WindowManager;
 import androidx.databinding.DataBindingUtil;
 
 import app.audio.engine.AudioRecorder;
-import app.audio.engine.PlaybackController2;
+import app.audio.engine.MediaPlaybackController;
 import app.ui.bindings.RecordingBinding;
 
 import java.io.File;
@@ -106,7 +106,7 @@ public class RecordingScreenTest {
     @Test
     public void playPauseSeekAndCompletionDriveThePlayer() throws Exception {
         recordAndSave();
-        PlaybackController2 player = (PlaybackController2) fragment.player;
+        MediaPlaybackController player = (MediaPlaybackController) fragment.player;
 
         fragment.playButton.performClick();
         assertTrue(player.mediaPlayer.isPlaying());
@@ -148,10 +148,10 @@ public class RecordingScreenTest {
         assertEquals("com.oblato.clearmyvoice.fileprovider", uri.getAuthority());
         assertTrue(uri.getPath().endsWith(fragment.recordingFile.getName()));
         assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(((PlaybackController2) fragment.player).mediaPlayer).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(((MediaPlaybackController) fragment.player).mediaPlayer).getState());
         assertEquals(View.VISIBLE, fragment.idleLayout.getVisibility());
         // Sharing while playing also drops the seek bar updates that would read the released player.
-        assertFalse(((PlaybackController2) fragment.player).handler.hasMessagesOrCallbacks());
+        assertFalse(((MediaPlaybackController) fragment.player).handler.hasMessagesOrCallbacks());
     }
 
     @Test
@@ -174,7 +174,7 @@ public class RecordingScreenTest {
     @Test
     public void leavingThePreviewWhilePlayingReleasesThePlayerAndItsUpdates() throws Exception {
         recordAndSave();
-        PlaybackController2 player = (PlaybackController2) fragment.player;
+        MediaPlaybackController player = (MediaPlaybackController) fragment.player;
         fragment.playButton.performClick();
         assertTrue(shadowOf(activity).clickMenuItem(R.id.aboutFragment));
         shadowOf(Looper.getMainLooper()).idle();
@@ -206,8 +206,8 @@ public class RecordingScreenTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(file.exists());
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(((PlaybackController2) fragment.player).mediaPlayer).getState());
-        assertFalse(((PlaybackController2) fragment.player).handler.hasMessagesOrCallbacks());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(((MediaPlaybackController) fragment.player).mediaPlayer).getState());
+        assertFalse(((MediaPlaybackController) fragment.player).handler.hasMessagesOrCallbacks());
         assertEquals(View.VISIBLE, fragment.idleLayout.getVisibility());
     }
 

@@ -19,7 +19,7 @@ import app.audio.DefaultEncodeThreadFactory;
 import app.audio.engine.DefaultPlayerFactory;
 import app.audio.engine.DefaultRecorderFactory;
 import app.email.DefaultEmailLauncherFactory;
-import app.output.AudioSettings;
+import app.output.AudioShareIntentFactory;
 import app.output.DateFileNamer;
 import app.ui.dialogs.DefaultDeleteDialogLauncher;
 
@@ -50,8 +50,8 @@ public class StartTest {
         assertTrue(activity.getSupportActionBar().isShowing());
 
         RecordingFragment fragment = recordingFragment(activity);
-        assertTrue(fragment.shareHelper instanceof DefaultDeleteDialogLauncher);
-        assertTrue(fragment.fileIntentFactory instanceof AudioSettings);
+        assertTrue(fragment.deleteDialogLauncher instanceof DefaultDeleteDialogLauncher);
+        assertTrue(fragment.shareIntentFactory instanceof AudioShareIntentFactory);
         assertTrue(fragment.recordingNamer.namer instanceof DateFileNamer);
         assertTrue(fragment.recorderFactory instanceof DefaultRecorderFactory);
         assertTrue(fragment.recordingSaver instanceof DefaultEncodeThreadFactory);
