@@ -29,9 +29,9 @@ public class RecordingBinding extends RecordingBindingBase {
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     // listeners
     public SaveClickListener saveListener;
-    public DeleteClickListener deleteListener;
-    public PlayClickListener playListener;
     public RecordClickListener recordListener;
+    public ShareClickListener shareListener;
+    public PlayClickListener playListener;
     public StopClickListener stopListener;
     public PauseClickListener pauseListener;
 
@@ -83,9 +83,9 @@ public class RecordingBinding extends RecordingBindingBase {
         }
         com.oblato.clearmyvoice.RecordingFragment fragment = this.fragment;
         RecordingBinding.SaveClickListener saveListenerX = null;
-        RecordingBinding.DeleteClickListener deleteListenerX = null;
-        RecordingBinding.PlayClickListener playListenerX = null;
         RecordingBinding.RecordClickListener recordListenerX = null;
+        RecordingBinding.ShareClickListener shareListenerX = null;
+        RecordingBinding.PlayClickListener playListenerX = null;
         RecordingBinding.StopClickListener stopListenerX = null;
         RecordingBinding.PauseClickListener pauseListenerX = null;
 
@@ -102,24 +102,24 @@ public class RecordingBinding extends RecordingBindingBase {
                     saveListener = saveListenerX;
                 }
                 saveListenerX.fragment = fragment;
-                deleteListenerX = deleteListener;
-                if (deleteListenerX == null) {
-                    deleteListenerX = new DeleteClickListener();
-                    deleteListener = deleteListenerX;
-                }
-                deleteListenerX.fragment = fragment;
-                playListenerX = playListener;
-                if (playListenerX == null) {
-                    playListenerX = new PlayClickListener();
-                    playListener = playListenerX;
-                }
-                playListenerX.fragment = fragment;
                 recordListenerX = recordListener;
                 if (recordListenerX == null) {
                     recordListenerX = new RecordClickListener();
                     recordListener = recordListenerX;
                 }
                 recordListenerX.fragment = fragment;
+                shareListenerX = shareListener;
+                if (shareListenerX == null) {
+                    shareListenerX = new ShareClickListener();
+                    shareListener = shareListenerX;
+                }
+                shareListenerX.fragment = fragment;
+                playListenerX = playListener;
+                if (playListenerX == null) {
+                    playListenerX = new PlayClickListener();
+                    playListener = playListenerX;
+                }
+                playListenerX.fragment = fragment;
                 stopListenerX = stopListener;
                 if (stopListenerX == null) {
                     stopListenerX = new StopClickListener();
@@ -139,9 +139,9 @@ public class RecordingBinding extends RecordingBindingBase {
         if ((dirtyFlags & 0x3L) != 0) {
             this.stopButton.setOnClickListener(stopListenerX);
             this.pauseButton.setOnClickListener(pauseListenerX);
-            this.playButton.setOnClickListener(recordListenerX);
-            this.recordButton.setOnClickListener(deleteListenerX);
-            this.shareButton.setOnClickListener(playListenerX);
+            this.playButton.setOnClickListener(playListenerX);
+            this.recordButton.setOnClickListener(recordListenerX);
+            this.shareButton.setOnClickListener(shareListenerX);
             this.saveButton.setOnClickListener(saveListenerX);
         }
     }
@@ -157,7 +157,7 @@ public class RecordingBinding extends RecordingBindingBase {
             this.fragment.onSaveClicked();
         }
     }
-    public static class DeleteClickListener implements android.view.View.OnClickListener{
+    public static class RecordClickListener implements android.view.View.OnClickListener{
         public com.oblato.clearmyvoice.RecordingFragment fragment;
 
         @Override
@@ -165,7 +165,7 @@ public class RecordingBinding extends RecordingBindingBase {
             this.fragment.startRecording();
         }
     }
-    public static class PlayClickListener implements android.view.View.OnClickListener{
+    public static class ShareClickListener implements android.view.View.OnClickListener{
         public com.oblato.clearmyvoice.RecordingFragment fragment;
 
         @Override
@@ -173,7 +173,7 @@ public class RecordingBinding extends RecordingBindingBase {
             this.fragment.shareRecording();
         }
     }
-    public static class RecordClickListener implements android.view.View.OnClickListener{
+    public static class PlayClickListener implements android.view.View.OnClickListener{
         public com.oblato.clearmyvoice.RecordingFragment fragment;
 
         @Override
@@ -202,8 +202,8 @@ public class RecordingBinding extends RecordingBindingBase {
      * it is null.
      */
     @Override
-    public void setFragment(com.oblato.clearmyvoice.RecordingFragment Fragment) {
-        this.fragment = Fragment;
+    public void setFragment(com.oblato.clearmyvoice.RecordingFragment fragment) {
+        this.fragment = fragment;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
