@@ -11,8 +11,8 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Cleans and encodes the recording, writes it, then has the host's inject() run on the main thread,
- * since inject dismisses a dialog and changes views.
+ * Cleans and encodes the recording, writes it, then has the host's onRecordingSaved() run on the
+ * main thread, since onRecordingSaved dismisses a dialog and changes views.
  */
 public class DefaultEncodeThreadFactory implements EncodeThreadFactory {
     public final DefaultFileSaver fileSaver;
@@ -32,7 +32,7 @@ public class DefaultEncodeThreadFactory implements EncodeThreadFactory {
                 Log.e("Save Recording", "Can't save " + file, e);
             }
             // The host is told even after a failure, so its save dialog never stays up.
-            new Handler(Looper.getMainLooper()).post(host::inject);
+            new Handler(Looper.getMainLooper()).post(host::onRecordingSaved);
         }, "Save Thread");
     }
 }

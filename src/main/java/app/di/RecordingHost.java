@@ -1,8 +1,8 @@
 package app.di;
 
 /**
- * The screen that a recording belongs to; the save thread calls inject() on it once the file is
- * written.
+ * The screen that a recording belongs to; the save thread calls onRecordingSaved() on it once the
+ * file is written.
  */
-public interface RecordingHost extends Injectable {
+public interface RecordingHost extends RecordingSavedListener {
 }

@@ -25,7 +25,7 @@ import androidx.databinding.DataBindingUtil;
 
 import app.di.InjectedFragment;
 import app.di.RecordingHost;
-import app.di.Injectable;
+import app.di.RecordingSavedListener;
 import app.audio.engine.AudioRecorder;
 import app.audio.engine.PlaybackController;
 import app.audio.engine.MediaPlaybackController;
@@ -50,7 +50,7 @@ import java.io.IOException;
  * save thread reports back to. The factories and helpers are never assigned here, so they must be
  * set before startRecording runs.
  */
-public class RecordingFragment extends InjectedFragment implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, RecordingHost, Injectable {
+public class RecordingFragment extends InjectedFragment implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, RecordingHost, RecordingSavedListener {
 
     public DeleteDialogLauncher deleteDialogLauncher;
     public RecorderFactory recorderFactory; ///< Creates the AudioRecorder object
@@ -256,7 +256,8 @@ public class RecordingFragment extends InjectedFragment implements MediaPlayer.O
         //Start saving.
         saveThread = recordingSaver.createThread(this,
                 recordedData, recordingFile);
-        // Encoding and writing run off the UI thread. The saver then calls inject() on this host.
+        // Encoding and writing run off the UI thread. The saver then calls onRecordingSaved() on this
+        // host.
         saveThread.start();
 
         //Show the saving dialog
@@ -273,7 +274,7 @@ public class RecordingFragment extends InjectedFragment implements MediaPlayer.O
      * Called once the recording has been saved.
      */
     @Override
-    public void inject() {
+    public void onRecordingSaved() {
         //Dismiss the saving dialog
         saveDialog.dismiss();
 
@@ -314,7 +315,7 @@ public class RecordingFragment extends InjectedFragment implements MediaPlayer.O
                 .setUsage(AudioAttributes.USAGE_MEDIA)
                 .build());
         // This reads the file written by the save thread, which is why PREVIEW is entered from
-        // inject().
+        // onRecordingSaved().
         audioPlayer.mediaPlayer.setDataSource(recordingFile.getAbsolutePath());
         audioPlayer.mediaPlayer.setOnPreparedListener(this);
         // Prepared events go to this fragment to show the play button; completion events go to the
