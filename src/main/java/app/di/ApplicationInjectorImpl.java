@@ -41,7 +41,7 @@ public final class ApplicationInjectorImpl extends ApplicationInjectorBase {
     }
 
     @Override
-    public void injectApplication(ClearMyVoiceApplication arg0) {
+    public void injectApplication(ClearMyVoiceApplication application) {
     }
 
     public final class ActivityRetainedBuilderImpl {

@@ -10,7 +10,7 @@ import app.inject.ActivityComponentManager;
 import com.oblato.clearmyvoice.RecordingActivity;
 
 /**
- * An {@link a.b.c.i} that manages a generated component for dependency injection.
+ * An {@link AppCompatActivity} that manages a generated component for dependency injection.
  */
 public abstract class InjectedActivity extends AppCompatActivity
         implements GeneratedComponentManager<Object> {

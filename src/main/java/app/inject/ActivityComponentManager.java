@@ -61,12 +61,10 @@ public class ActivityComponentManager implements GeneratedComponentManager<Objec
 
         // The builder comes from the retained component in ViewModelComponentManager, so it
         // outlives configuration changes.
-        ActivityBuilderImpl componentBuilder = ((ActivityComponentBuilderEntryPoint) componentBuilderEntryPoint.get())
+        ActivityBuilderImpl builder = componentBuilderEntryPoint.get()
                 .createBuilder();
 
         // Bind the activity into the builder, then build the activity component.
-        Activity activity = this.activity;
-        ActivityBuilderImpl builder = (ActivityBuilderImpl) componentBuilder;
         Objects.requireNonNull(activity);
         builder.activity = activity;
         Preconditions.checkBuilderRequirement(activity, Activity.class);

@@ -40,24 +40,22 @@ public class FragmentComponentManager implements GeneratedComponentManager<Objec
      */
     public final Object createComponent() {
 
-        // A null q() fails here with this message instead of a NullPointerException in the checks
-        // below.
+        // A null getHost() fails here with this message instead of a NullPointerException in the
+        // checks below.
         Objects.requireNonNull(fragment.getHost(), "Hilt Fragments must be attached before creating the component.");
 
-        // The casts below need q() to be a GeneratedComponentManager whose component implements
-        // FragmentActivityEntryPoint.
+        // The casts below need getHost() to be a GeneratedComponentManager whose component
+        // implements FragmentActivityEntryPoint.
         if (!(fragment.getHost() instanceof GeneratedComponentManager)) {
             throw new IllegalStateException(
                 String.format("Hilt Fragments must be attached to an @AndroidEntryPoint Activity. Found: %s", fragment.getHost().getClass()));
         }
 
-        FragmentBuilderImpl componentBuilder = ((FragmentActivityEntryPoint) ((GeneratedComponentManager<?>) fragment.getHost())
+        FragmentBuilderImpl builder = ((FragmentActivityEntryPoint) ((GeneratedComponentManager<?>) fragment.getHost())
             .get())
             .createBuilder();
 
         // Bind the fragment into the builder, then build the fragment component.
-        Fragment fragment = this.fragment;
-        FragmentBuilderImpl builder = (FragmentBuilderImpl) componentBuilder;
         Objects.requireNonNull(fragment);
         builder.fragment = fragment;
         Preconditions.checkBuilderRequirement(fragment, Fragment.class);

@@ -39,7 +39,7 @@ public final class ViewModelComponentManager implements GeneratedComponentManage
                     @Override
                     public <T extends ViewModel> T create(Class<T> modelClass) {
                         // The application supplies the builder of the retained component.
-                        ActivityRetainedBuilderImpl builder = (ActivityRetainedBuilderImpl) ((ViewModelComponentBuilderEntryPoint) ((GeneratedComponentManager) activity.getApplication())
+                        ActivityRetainedBuilderImpl builder = ((ViewModelComponentBuilderEntryPoint) ((GeneratedComponentManager) activity.getApplication())
                               .get())
                               .createBuilder();
                         ActivityRetainedInjectorImpl retainedComponent = builder.applicationInjector.new ActivityRetainedInjectorImpl(null);
