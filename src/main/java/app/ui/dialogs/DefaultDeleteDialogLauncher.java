@@ -27,11 +27,9 @@ public class DefaultDeleteDialogLauncher implements DeleteDialogLauncher {
         builder.setIcon(R.drawable.ic_delete_button_primarycolor);
         text = context.getResources().getText(R.string.yes);
         // A new listener per dialog binds it to this file and host.
-        DeleteConfirmListener deleteConfirmListener = new DeleteConfirmListener(file, recordingHost);
-        builder.setPositiveButton(text, deleteConfirmListener);
+        builder.setPositiveButton(text, new DeleteConfirmListener(file, recordingHost));
         text = context.getResources().getText(R.string.no);
-        final DismissClickListener dismissClickListener = DismissClickListener.INSTANCE;
-        builder.setNegativeButton(text, dismissClickListener);
+        builder.setNegativeButton(text, DismissClickListener.INSTANCE);
         AlertDialog dialog = builder.create();
         dialog.show();
     }

@@ -20,18 +20,16 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        File file = this.file;
-        RecordingHost fragment = this.fragment;
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // The result of delete is not checked, so the screen resets even if the file remains.
         file.delete();
         dialogInterface.dismiss();
         // The host must be a RecordingFragment whose player is a MediaPlaybackController, or these
         // casts throw.
-        RecordingFragment fragmentX = (RecordingFragment) fragment;
-        ((MediaPlaybackController)fragmentX.player).handler.removeCallbacksAndMessages(null);
-        ((MediaPlaybackController)fragmentX.player).mediaPlayer.release();
+        RecordingFragment recordingFragment = (RecordingFragment) fragment;
+        ((MediaPlaybackController)recordingFragment.player).handler.removeCallbacksAndMessages(null);
+        ((MediaPlaybackController)recordingFragment.player).mediaPlayer.release();
         // After release the player cannot be reused, so the screen returns to its initial state.
-        fragmentX.updateForState(RecordingState.INIT);
+        recordingFragment.updateForState(RecordingState.INIT);
     }
 }
