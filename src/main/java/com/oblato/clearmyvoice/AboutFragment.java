@@ -14,12 +14,12 @@ import app.ui.bindings.AboutBindingBase;
 public class AboutFragment extends Fragment {
 
   /**
-   * Inflates about_fragment into a binding and returns the binding's field c as the view.
+   * Inflates about_fragment into a binding and returns the binding's root as the view.
    */
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-    AboutBindingBase binding = (AboutBindingBase) DataBindingUtil.inflate(inflater, R.layout.about_fragment, container,
+    AboutBindingBase binding = DataBindingUtil.inflate(inflater, R.layout.about_fragment, container,
             false);
 
     // update the support action bar, if there is one

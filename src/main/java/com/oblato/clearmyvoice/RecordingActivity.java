@@ -63,7 +63,7 @@ public class RecordingActivity extends InjectedActivity {
 
         // The start destination of the graph is the only top-level destination.
         NavDestination startDestination = navController.getGraph();
-        HashSet topLevelDestinations = new HashSet<>();
+        HashSet<Integer> topLevelDestinations = new HashSet<>();
         NavGraph graph;
         for (; startDestination instanceof NavGraph; startDestination = graph.findNode(graph.getStartDestination())) {
             graph = (NavGraph) startDestination;
@@ -71,19 +71,18 @@ public class RecordingActivity extends InjectedActivity {
         topLevelDestinations.add(startDestination.getId());
         // Nested graphs are descended to their innermost start destination, so only that leaf
         // counts as top level.
-        AppBarConfiguration configuration = appBarConfiguration = new AppBarConfiguration.Builder(topLevelDestinations).build();
+        appBarConfiguration = new AppBarConfiguration.Builder(topLevelDestinations).build();
 
         // Keep the action bar in step with the current destination.
-        NavigationUI.setupActionBarWithNavController(this, navController, configuration);
+        NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);
 
-        String[] permissions = requiredPermissions;
         // Both branches use request code 200, the only code onRequestPermissionsResult accepts as
         // granted.
         if (Build.VERSION.SDK_INT >= 23) {
             validateRequestPermissionsRequestCode(200);
-            requestPermissions(permissions, 200);
+            requestPermissions(requiredPermissions, 200);
         } else {
-            ActivityCompat.requestPermissions(this, permissions, 200);
+            ActivityCompat.requestPermissions(this, requiredPermissions, 200);
         }
     }
 
@@ -96,9 +95,7 @@ public class RecordingActivity extends InjectedActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        EmailLauncher emailLauncher = this.emailLauncher;
         int itemId = item.getItemId();
-        boolean result = false;
         switch (itemId) {
             case android.R.id.home:
                 {
@@ -128,7 +125,7 @@ public class RecordingActivity extends InjectedActivity {
                     int popUpTo;
                     // Only when these order bits are clear does navigation pop to the innermost
                     // start destination; otherwise popUpTo is -1.
-                    if ((item.getOrder() & 0x30000) == 0) {
+                    if ((item.getOrder() & Menu.CATEGORY_SECONDARY) == 0) {
                         NavDestination destination;
                         NavGraph graph;
                         for (destination = navController.getGraph(); destination instanceof NavGraph; destination = graph.findNode(graph.getStartDestination())) {
@@ -138,19 +135,19 @@ public class RecordingActivity extends InjectedActivity {
                     } else {
                         popUpTo = -1;
                     }
-                    // navigated stays 0 when navigate throws IllegalArgumentException; the parent
-                    // activity then gets the item.
-                    int navigated = 0;
+                    // navigated stays false when navigate throws IllegalArgumentException; the
+                    // parent activity then gets the item.
+                    boolean navigated = false;
                     NavOptions navOptions = new NavOptions.Builder().setLaunchSingleTop(true).setPopUpTo(popUpTo, false)
                             .setEnterAnim(enterAnim).setExitAnim(exitAnim).setPopEnterAnim(popEnterAnim).setPopExitAnim(popExitAnim).build();
                     try {
                         navController.navigate(item.getItemId(), null, navOptions);
-                        navigated = 1;
+                        navigated = true;
                     } catch (IllegalArgumentException ignored) {}
                     // False is returned only when navigation failed and the parent activity also
                     // declines the item.
-                    if (navigated == 0 && !emailLauncher.activity.getParent().onOptionsItemSelected(item)) {
-                        return result;
+                    if (!navigated && !emailLauncher.activity.getParent().onOptionsItemSelected(item)) {
+                        return false;
                     }
                     break;
                 }
@@ -164,26 +161,24 @@ public class RecordingActivity extends InjectedActivity {
                 }
             default:
                 // Unhandled items return false so the framework carries on with its own handling.
-                return result;
+                return false;
         }
         return true;
     }
 
     /**
      * Up navigation: with exactly one back stack entry it rebuilds a task to the parent
-     * destination, otherwise h() decides.
+     * destination, otherwise popBackStack() decides.
      */
     @Override
     public boolean onSupportNavigateUp() {
         NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
         // appBarConfiguration must be set, which onCreate does before any up request.
         Objects.requireNonNull (this.appBarConfiguration);
-        navController.getCurrentDestination();
         int backStackCount = 0;
         for (NavBackStackEntry entry : navController.getBackStack()) {
             if (!(entry.getDestination() instanceof NavGraph)) backStackCount++;
         }
-        int n = 0;
         if (backStackCount == 1) {
             // Find the nearest parent that does not start with the current destination.
             NavDestination destination = navController.getCurrentDestination();
@@ -194,15 +189,14 @@ public class RecordingActivity extends InjectedActivity {
                 parent = destination.getParent();
                 destination = parent;
                 if (destination == null) {
-                    // With no suitable parent, returns false because n is still 0.
-                    return n != 0;
+                    // With no suitable parent, returns false.
+                    return false;
                 }
             } while (parent.getStartDestination() == destinationId);
             Bundle bundle = new Bundle();
-            Activity activity = this;
             // The launching intent is forwarded only when it carries data.
-            if (activity != null && activity.getIntent() != null && activity.getIntent().getData() != null) {
-                bundle.putParcelable("android-support-nav:controller:deepLinkIntent", activity.getIntent());
+            if (getIntent() != null && getIntent().getData() != null) {
+                bundle.putParcelable("android-support-nav:controller:deepLinkIntent", getIntent());
             }
             Context context = this;
             Intent intent;
@@ -216,16 +210,16 @@ public class RecordingActivity extends InjectedActivity {
                     intent = new Intent();
                 }
             }
-            intent.addFlags(268468224);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             NavGraph graph = navController.getGraph();
             int parentId = destination.getId();
             if (graph != null) {
                 // breadth-first search of the graph for the parent
-                ArrayDeque deque = new ArrayDeque<>();
+                ArrayDeque<NavDestination> deque = new ArrayDeque<>();
                 deque.add(graph);
                 NavDestination target = null;
                 while (!deque.isEmpty() && target == null) {
-                    NavDestination node = (NavDestination) deque.poll();
+                    NavDestination node = deque.poll();
                     if (node.getId() == parentId) {
                         target = node;
                         continue;
@@ -259,21 +253,17 @@ public class RecordingActivity extends InjectedActivity {
             }
             TaskStackBuilder taskStack = TaskStackBuilder.create(context);
             taskStack.addNextIntentWithParentStack(new Intent(intent));
-            // Every stacked intent carries the built intent as an extra; n ends at the stack size.
-            for (; n < taskStack.getIntentCount(); n++) {
-                taskStack.editIntentAt(n).putExtra("android-support-nav:controller:deepLinkIntent", intent);
+            // Every stacked intent carries the built intent as an extra.
+            for (int i = 0; i < taskStack.getIntentCount(); i++) {
+                taskStack.editIntentAt(i).putExtra("android-support-nav:controller:deepLinkIntent", intent);
             }
             taskStack.startActivities();
-            Activity current = this;
             // This activity is finished only after the task stack has been started.
-            if (current != null) {
-                current.finish();
-            }
+            finish();
             return true;
         }
-        // Reached with zero or several back stack entries; the result of h() is returned.
-        n = navController.popBackStack() ? 1 : 0;
-        return n != 0;
+        // Reached with zero or several back stack entries; the result of popBackStack() is returned.
+        return navController.popBackStack();
     }
 
     @Override
